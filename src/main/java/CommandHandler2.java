@@ -1,0 +1,7 @@
+/**
+ * Callback a form invokes when a command is chosen. DateModel uses it for its editor form.
+ */
+public interface CommandHandler2
+{
+    public void commandAction(MenuCommand c, SizeListener l);
+}

@@ -1,0 +1,1415 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Random;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.io.file.FileSystemRegistry;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+public class LoginMidlet extends MIDlet implements CommandHandler2{
+
+  boolean isdata;  
+  DateModel dateField;
+  public static int currentdate;
+
+  MIDlet midlet;
+  boolean isfirstform;
+  FormScreen form2;
+  FormScreen form3;
+  private Command menu;
+  private Command gridback;
+  private Command gridok;
+  private Command back1;
+  private Command save;
+  private Command cityformok;
+  private ModelOfTheDayCanvas objcanvaskey;
+  FormScreen bigimageform;
+  Image[] image1;
+  Image image;
+  Image gridicon;
+  int counterValue;
+  int Imagecount;
+  private Command cityok;
+  private Command cityexit;
+  String finalRoot;
+
+  String fileName;
+  Image image_download;
+  private ChoiceList list;
+  
+  private Command show;
+  String mystr;
+  String textcity;
+  String maincity;
+  static String citystr;
+  static String currentstr;
+  static String conditionstr;
+  private FormScreen form;
+  String Desc;
+  private DisplayManager display;
+  public static String headingarr[] ;
+  public static String detailsarr[] ;
+  public static String imagepatharr[] ;
+  public static String datearr[] ;
+  public static String likedata [];
+  private RecordStore record;
+  static final String REC_STORE = "SORT";
+  int _counter;
+  public static String name;
+  public static String namecity;
+  public static String aboutme ;
+  public static String figure ;
+  public static String haircolor ;
+  public static String eyecolor ;
+  public static String height ;
+  public static String look;
+  public static String bodyart;
+   public static String message;
+   public static String blog ;
+   public static String rating  ="m";
+    public static String iconpatharr;
+    public static String cityname;
+ 
+  private WeatherCanvas objweathercanvas;
+  private CelebProfileCanvas objprofilecanvas;
+  private ModelOfDayCanvas objmodelofthedaycanvas;
+  private WeatherCanvas2 objpreviousmodelcanvas;
+  private WeatherScreen objCustomInputCanvas;
+  private Command objmodelofday;
+  private Command objsave ;
+  private Command objmodelprofile;
+  private Command objpreviousmodel;
+  private Command objweather;
+  private Command objfacebook;
+  private Command objlike ;
+  private Command objbecomemodel ;
+  private Command objexit;
+  private Command objback;
+  Command objback1;
+ Command objok1;
+ Command objfb;
+ Command objtwitter;
+ Command objmoreimage;
+ Command objoldmodel;
+  private TextInput cityField;
+  private TextInput cityformfield;
+  int likecount;
+  int currnthour;
+  int currentminute;
+  Calendar calendar;
+  private Date currentTime;
+  Image bigimg;
+  Image loading;
+
+  public void startMainApp(){
+      // Each array holds at most 100 entries, one per matching element in a weather response. They
+      // must exist before gparseStringdata runs.
+      headingarr = new String[100];
+      detailsarr = new String[100];
+      imagepatharr = new String[100];
+      datearr = new String[100];
+        // Sets currentminute before any Like command can index likedata with it.
+        check_time();
+        check_date();
+
+    System.out.println("------------kk------------------");        
+    openRecord();
+    try{
+        // Saved records mean a city was stored on an earlier run. The forecast is fetched for it
+        // and the main canvas is shown. With no records, the city prompt appears instead.
+        if (record.getNumRecords() > 0 ) { 
+        System.out.println("------------open-----------------");
+        // The store is opened a second time here. closeRecord at the end closes one opening.
+        openRecord();
+        System.out.println("------------close------------------");
+        readRecord();
+        System.out.println("-----------open close------------------");
+        urldata1();
+
+        objweathercanvas = new WeatherCanvas(this);
+
+        DisplayManager.get(this).setCurrent(objweathercanvas);
+        // setcommand builds a new WeatherCanvas with its commands and makes it current. It
+        // replaces the canvas created just above.
+        setcommand();
+        }
+        else 
+        {
+        System.out.println("not greater than zero");
+        form2 = new FormScreen("Enter city");
+        cityField = new TextInput("        Enter city ", "", 20, 0);
+        cityok = new Command( "OK", 4, 1) ;
+        cityexit = new Command( "Exit", 3, 1) ;
+
+        form2.append(cityField);
+        System.out.println("---------form 2 error-----------");
+        form2.addCommand(cityok);
+        form2.addCommand(cityexit);
+        form2.setCommandListener(this);   
+        System.out.println("---------form 2 display error-----------");
+        DisplayManager.get(this).setCurrent(form2);
+        System.out.println("---------form 2 display error----display-------");
+        
+        }
+    }
+        catch (Exception e)
+        {
+        System.out.println("----------Exception   form 2--------------------" + e);
+        e.printStackTrace();
+        }
+    // Runs on both paths and after an exception, so the store is always closed before the startup
+    // threads start.
+    closeRecord();
+    (new LikeDataThread(this,"")).start();
+    (new StartupThread(this)).start();
+
+  }
+
+  public void pauseMainApp()
+  {
+  }
+
+
+  public void destroyMainApp(boolean unconditional)
+  {
+    // The app's exit ad path, also used by both Exit commands. It builds the same table and calls
+    // showAtEnd.
+    configHashTable = new Hashtable();
+    configHashTable.put("staticAdOnlyOnFailure", "false");
+    configHashTable.put("zoneId", "YOUR_ZONE_ID");
+    configHashTable.put("viewMandatory", "true");
+    configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
+    configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
+    configHashTable.put("staticAdPosition", "0");
+    configHashTable.put("staticAdTemplate", "staticAd_end.txt");
+    configHashTable.put("showAds", "true");
+    new VservManager(this, configHashTable).showAtEnd();
+  }
+
+    /**
+     * Builds a 7-entry list from objpreviousmodelcanvas. names, details and dayOfMonths must each
+     * have at least 7 entries. Each loadImage call replaces photo before it is appended.
+     */
+    public void calllist()
+    {
+            list = new ChoiceList("Previous Celeb", 3);
+            show = new Command( "Show", 4, 1) ;
+            objback1 = new Command( "Back", 2, 1) ;
+
+            for(int i=0; i<7; i++)
+            {
+                 objpreviousmodelcanvas.loadImage("http://203.0.113.10:8080/WeatherBeauty/photo_images/modeloftheday/small/icon/"+ objpreviousmodelcanvas.dayOfMonths[i] + "/6.jpg");
+                 list.append(""+objpreviousmodelcanvas.names[i]+"\n"+objpreviousmodelcanvas.details[i], objpreviousmodelcanvas.photo, Choice.ITEM_STYLE);
+                 
+            }
+            
+            list.addCommand(show);
+            list.addCommand(objback1);
+            display = DisplayManager.get(this);
+            list.setCommandListener(this);
+            display.setCurrent(list); 
+        }
+
+  /**
+   * Dispatches first on which screen raised the command, then on command identity. Several screens
+   * reuse objback1, objfb and objtwitter, which are reassigned every time a screen is built. Only
+   * the screen of that build matches them.
+   */
+  public void commandAction(Command cr, SizeListener sdd)
+  {
+    if (sdd == objweathercanvas)
+    {
+        if (cr == objexit) 
+        {
+            configHashTable = new Hashtable();
+            configHashTable.put("staticAdOnlyOnFailure", "false");
+            configHashTable.put("zoneId", "YOUR_ZONE_ID");
+            configHashTable.put("viewMandatory", "true");
+            configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
+            configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
+            configHashTable.put("staticAdPosition", "0");
+            configHashTable.put("staticAdTemplate", "staticAd_end.txt");
+            configHashTable.put("showAds", "true");
+            new VservManager(this, configHashTable).showAtEnd();
+
+        }
+        else if ( cr == objmodelprofile)
+        {
+            objprofilecanvas = new CelebProfileCanvas(this);
+            objback1 = new Command( "Back", 2, 1) ;
+            objfb = new Command( "Facebook", 8, 2) ;
+            objtwitter = new Command( "Twitter", 8, 3) ;
+
+            objprofilecanvas.addCommand(objback1);
+            objprofilecanvas.addCommand(objfb);
+            objprofilecanvas.addCommand(objtwitter);
+
+            objprofilecanvas.setCommandListener(this); 
+            DisplayManager.get(this).setCurrent(objprofilecanvas);
+
+        }
+        else if ( cr == objmodelofday)
+        {
+            objmodelofthedaycanvas = new ModelOfDayCanvas(this,0);
+            objback1 = new Command( "Back", 2, 1) ;
+            objfb = new Command( "Facebook", 8, 2) ;
+            objtwitter = new Command( "Twitter", 8, 3) ;
+            objmoreimage = new Command("More Image", 8, 4);
+            objoldmodel = new Command("Previous Celeb", 8, 5);
+
+            objmodelofthedaycanvas.addCommand(objfb);
+            objmodelofthedaycanvas.addCommand(objtwitter);
+            objmodelofthedaycanvas.addCommand(objback1);
+            objmodelofthedaycanvas.addCommand(objmoreimage);
+            objmodelofthedaycanvas.addCommand(objoldmodel);
+
+            objmodelofthedaycanvas.setCommandListener(this); 
+            DisplayManager.get(this).setCurrent(objmodelofthedaycanvas);
+        }
+        else if (cr == objpreviousmodel)
+        {
+
+            // The list is built on CallListFetcher's thread, which keeps the network loads in
+            // calllist off the event thread.
+            objpreviousmodelcanvas = new WeatherCanvas2(this);                        
+            (new CallListFetcher(this)).start();
+
+        }
+        else if (cr == objweather)
+        {
+            objCustomInputCanvas = new WeatherScreen();
+
+            objback1 = new Command( "Back", 2, 1) ;
+            objok1 = new Command( "City", 4, 2) ;
+            objCustomInputCanvas.addCommand(objback1);
+            objCustomInputCanvas.addCommand(objok1);
+         
+            objCustomInputCanvas.setCommandListener(this); 
+                        
+            (new CityLoader(this)).start();
+
+           DisplayManager.get(this).setCurrent(objCustomInputCanvas);
+
+
+        }
+
+        else if ( cr== objfacebook)
+        {
+            try
+            {
+                this.platformRequest("http://203.0.113.10:8080/test/beauty_weather/");
+            }
+            catch (Exception e) { }
+        }
+        else if ( cr == objsave)
+        {
+            try
+            {
+                // Copies the canvas's downloaded image before saving. A null downloadedImage
+                // throws, which is caught and printed.
+                image_download=Image.createImage(objweathercanvas.downloadedImage);
+                // listRoots().nextElement() throws when no root exists. This aborts the save
+                // before any file is made.
+                FileSystemRegistry.listRoots().nextElement().toString();
+
+
+                String ImageLoation	=	System.getProperty("fileconn.dir.photos");
+                Random r = new Random();
+                finalRoot = ImageLoation;
+                // A random number names the file, which lowers the chance of overwriting an
+                // earlier save.
+                fileName = ""+Math.abs(r.nextInt());
+                saveimagedata(ImageLoation,fileName);
+                System.out.println("saveImage"+image_download);
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+            }            
+        }
+ 
+        else if ( cr == objlike) {
+            // Reads, increments and writes back the count for the startup minute's slot. That slot
+            // must hold a numeric string, or parseInt throws. The updated value is sent by
+            // LikeDataThread with "sendlikedata".
+            likecount=0;
+                likecount = Integer.parseInt(likedata[currentminute]);
+                likecount+=1;
+
+                likedata[currentminute]=Integer.toString(likecount);
+                objweathercanvas.refresh();
+                DisplayManager.get(this).setCurrent(objweathercanvas);
+                (new LikeDataThread(this,"sendlikedata")).start();
+
+        }
+
+
+
+    }
+    else if (sdd == objprofilecanvas)
+    {
+        if ( cr == objback1)     // Back
+        {
+            DisplayManager.get(this).setCurrent(objweathercanvas);         
+
+        }
+
+        else if ( cr == objfb)     // facebook
+        {
+            try
+            {
+                this.platformRequest(objprofilecanvas.facebookId);
+            }
+            catch (Exception e) { }
+        }
+
+        else if ( cr == objtwitter)     // twitter
+        {
+            try
+            {
+                this.platformRequest(objprofilecanvas.twitterId);
+            }
+            catch (Exception e) { }
+        }
+    }
+    else if (sdd == objmodelofthedaycanvas)
+    {
+
+        if ( cr == objback1)     // Back
+        {
+            DisplayManager.get(this).setCurrent(objweathercanvas);         
+        }
+        else if ( cr == objfb)     // facebook
+        {
+            try
+            {
+                this.platformRequest(objmodelofthedaycanvas.facebookId);
+            }
+            catch (Exception e) { }
+        }
+        else if ( cr == objtwitter)     // twitter
+        {
+            try
+            {
+                this.platformRequest(objmodelofthedaycanvas.twitterId);
+            }
+            catch (Exception e) { }
+        }
+        else if ( cr == objoldmodel)     // previous celeb list
+        {
+
+            objpreviousmodelcanvas = new WeatherCanvas2(this);
+            (new CallListLoader(this)).start();
+
+        }
+        else if (cr == objmoreimage) {
+            isfirstform=true;
+            objcanvaskey = new ModelOfTheDayCanvas();
+
+            gridback = new Command( "Back", 3, 0) ;
+            gridok = new Command( "Ok", 4, 1) ;
+
+
+            objcanvaskey.addCommand(gridok);
+            objcanvaskey.addCommand(gridback);
+
+            objcanvaskey.setCommandListener(this);
+            DisplayManager.get(this).setCurrent(objcanvaskey);
+        }
+    }
+    else if (sdd == objcanvaskey)
+    {
+
+
+        if ( cr == gridback) {
+          DisplayManager.get(this).setCurrent(objmodelofthedaycanvas);
+                }
+
+        else if ( cr == gridok) {
+            bigimageform = new FormScreen(" ");
+
+           back1 = new Command( "Back", 2, 1) ;
+           save = new Command( "Save", 4, 0) ;
+            try{
+            (new BigImageLoader(this)).start();
+            }
+            catch(Exception e)
+            {
+            e.printStackTrace();
+            }
+
+
+        }
+    }
+    else if (sdd== bigimageform)
+    {
+
+        if ( cr == back1)
+        {
+            isfirstform=true;
+            bigimageform.clearItems();
+            bigimageform.setCommandListener(this);
+            DisplayManager.get(this).setCurrent(objcanvaskey);
+        }
+        else if(cr==save)
+        {
+
+
+            try
+            {
+
+            image_download=Image.createImage(bigimg);
+
+            System.out.println("DOWNLOAD_IMAGE"+image_download);
+           FileSystemRegistry.listRoots().nextElement().toString();
+           String ImageLoation	=	System.getProperty("fileconn.dir.photos");
+           Random r = new Random();
+           finalRoot = ImageLoation;
+           fileName = ""+Math.abs(r.nextInt());
+            saveimagedata(ImageLoation,fileName);
+            System.out.println("saveImage"+image_download);
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+    else if (sdd == list)
+    {
+        if( cr == objback1) {
+            list.clearItems();
+            DisplayManager.get(this).setCurrent(objweathercanvas);
+
+        }
+        
+        else if(cr == show) {
+            // The selected index is passed as the item position to ModelOfDayCanvas. Index 0
+            // matches the "Celeb Of The Day" view.
+            int i = list.getSelectedIndex();
+            objmodelofthedaycanvas = new ModelOfDayCanvas(this,i);
+            objback1 = new Command( "Back", 2, 1) ;
+            objfb = new Command( "Facebook", 8, 2) ;
+            objtwitter = new Command( "Twitter", 8, 3) ;
+            objmoreimage = new Command("More Image", 8, 4);
+            objoldmodel = new Command("Previous Celeb", 8, 5);
+
+            objmodelofthedaycanvas.addCommand(objfb);
+            objmodelofthedaycanvas.addCommand(objtwitter);
+            objmodelofthedaycanvas.addCommand(objback1);
+            objmodelofthedaycanvas.addCommand(objmoreimage);
+            objmodelofthedaycanvas.addCommand(objoldmodel);
+
+            objmodelofthedaycanvas.setCommandListener(this);
+            DisplayManager.get(this).setCurrent(objmodelofthedaycanvas);
+
+        }
+    }
+    else if(sdd == objpreviousmodelcanvas) {
+        if ( cr == objback1) {
+
+            DisplayManager.get(this).setCurrent(objweathercanvas);
+        }
+    }
+    else if(sdd == objCustomInputCanvas)
+    {
+        if ( cr == objback1)     // Back
+        {
+            DisplayManager.get(this).setCurrent(objweathercanvas);         
+        }
+        else if ( cr == objok1)     // City
+        {
+            form3 = new FormScreen("City");
+            cityformfield = new TextInput("        Enter City", "", 30, 0);
+            cityformok = new Command( "OK", 4, 1) ;
+
+            form3.append(cityformfield);
+            System.out.println("---------form 2 error-----------");
+            form3.addCommand(cityformok);
+            form3.setCommandListener(this);
+            System.out.println("---------form 2 display error-----------");
+            DisplayManager.get(this).setCurrent(form3);
+
+            System.out.println("---------form 2 display error----display-------");
+
+ 
+        }
+    }
+    else if(sdd  == form3)
+    {
+        if(cityformok == cr ){
+
+            // Only a non-empty city triggers a refetch, so an empty entry leaves the screen as it
+            // is.
+            if(!cityformfield.getText().equals(null)&&!cityformfield.getText().equals(""))
+            {
+          
+                textcity=cityformfield.getText();
+           
+
+                objCustomInputCanvas.refresh();
+                (new InitDataThread(this)).start();
+                DisplayManager.get(this).setCurrent(objCustomInputCanvas);
+            }
+
+ 
+        }
+        
+    }
+    else if (sdd  == form2)
+    {
+
+        if (cityok == cr)
+        {
+                maincity=cityField.getText();
+              
+                 // An empty city keeps form2 showing. A non-empty one starts DataLoadThread, which
+                 // can reach setdatadbmain and then the main canvas.
+                 if(!maincity.equals(null)&&!maincity.equals(""))
+            {
+                System.out.println("---------form 2 ok error-----------");
+                (new DataLoadThread(this)).start();
+            }
+          else
+          {
+                System.out.println("---------if error-----------") ;
+          }
+        }
+        else if (cityexit == cr)
+        {
+            configHashTable = new Hashtable();
+            configHashTable.put("staticAdOnlyOnFailure", "false");
+            configHashTable.put("zoneId", "YOUR_ZONE_ID");
+            configHashTable.put("viewMandatory", "true");
+            configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
+            configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
+            configHashTable.put("staticAdPosition", "0");
+            configHashTable.put("staticAdTemplate", "staticAd_end.txt");
+            configHashTable.put("showAds", "true");
+            new VservManager(this, configHashTable).showAtEnd();
+
+        }
+    }
+
+
+
+  }
+
+
+  /**
+   * Recreates the main menu commands and canvas. commandAction compares against these fields by
+   * identity, so later dispatches only match the newest objects.
+   */
+  public void setcommand() {
+           objmodelprofile = new Command( "Celeb Profile", 8, 1) ;
+           objmodelofday= new Command( "Celeb Of The Day", 8, 2) ;
+           objlike= new Command( "Like", 8, 3) ;
+           objweather = new Command( "Weather", 8, 4) ;
+           objsave = new Command( "Save", 8, 5) ;
+           objfacebook= new Command( "Facebook", 8, 6) ;
+           objexit = new Command( "Exit", 3, 7) ;
+
+              objweathercanvas = new WeatherCanvas(this);
+              objweathercanvas.addCommand(objmodelprofile);
+              objweathercanvas.addCommand(objmodelofday);
+              objweathercanvas.addCommand(objlike);
+              objweathercanvas.addCommand(objweather);
+              objweathercanvas.addCommand(objsave);
+              objweathercanvas.addCommand(objfacebook);
+              objweathercanvas.addCommand(objexit);
+              objweathercanvas.setCommandListener(this);
+
+              DisplayManager.get(this).setCurrent(objweathercanvas);
+
+
+
+    }
+
+  /**
+   * Encodes image_download as PNG and writes it to loc + fname + ".png". This always returns
+   * false. On failure, finalRoot gets the exception text appended instead.
+   */
+  private boolean saveimagedata(String loc, final String fname) {
+
+	boolean exit = false;
+
+      System.out.println("Imagedownload"+image_download);
+            try {
+                // Holds one ARGB int per pixel. The scan length passed to getRGB is the width, so
+                // rows are packed with no gap.
+                int image[] = new int[image_download.getHeight() * image_download
+                                     .getWidth()];
+                image_download.getRGB(image, 0, image_download.getWidth(), 0, 0, image_download.getWidth(), image_download
+                                       .getHeight());
+                byte[] imgdata  = PNGEncoder.encode(image_download
+                        .getWidth(), image_download.getHeight(), image);
+                System.out.println("LOCATION:" + loc + "NAME:" + fname + ".png");
+                System.out.println("H = "+image_download.getHeight()+"  W=  "+image_download.getWidth());
+
+        // fall back to the first file system root when no photo folder is known
+        if ((loc==null)||(loc.equals("null"))||(loc.equals(""))) {
+          System.out.println("FILE:" + loc);
+          String rec = (String)FileSystemRegistry.listRoots().nextElement();
+          loc = "file:///" + rec;
+        }
+        finalRoot = loc;
+         System.out.println("FINALROOT:"+ finalRoot+"image"+fname+"LOCATION:" + loc);
+
+        OutputStream os = null;
+        FileConnection fc = (FileConnection)Connector.open(loc + fname +
+            ".png", Connector.READ_WRITE);
+        // create() throws if the file already exists. The random name makes a clash unlikely but
+        // not impossible.
+        fc.create();
+        os = fc.openOutputStream();
+        os.write(imgdata);
+        os.close();
+        fc.close();
+      }
+
+      catch (Exception e) {
+        finalRoot = finalRoot + " ### " + e.toString();
+      }
+
+	return exit;
+  }
+
+  /**
+   * Needs back1, save and bigimageform to exist, which the grid "Ok" command creates, and bigimg
+   * to be loaded. Clears isfirstform to mark the big-image form as active.
+   */
+  public void callbigimage()
+  {
+            isfirstform=false;
+
+                           bigimageform.addCommand(back1);
+                           bigimageform.addCommand(save);
+                           bigimageform.setCommandListener(this);
+                           bigimageform.appendImage(bigimg);
+                           DisplayManager.get(this).setCurrent(bigimageform);
+    }
+
+    /**
+     * Saves the form3 city, temperature and first condition as records 1 to 3. Nothing is saved
+     * when the last parse marked rating "error", and rating is reset for the next try.
+     */
+    public void setdatadb()
+    {
+        try
+            {
+            if(rating.equals("error")) {
+                rating= "";
+                System.out.println("---------error-----------");
+            }
+            else
+
+            {
+                citystr=namecity;
+                System.out.println("---------111111--111---------"+citystr);
+        openRecord();
+        System.out.println("---------22222-----------"+textcity);
+        writeRecord(textcity, 1);
+        System.out.println("---------33333-----------"+figure);
+        writeRecord(figure, 2);
+        System.out.println("---------44444-----------"+headingarr[0]);
+        writeRecord(headingarr[0], 3);
+                }
+        }
+        catch(Exception e)
+            {
+            System.out.println("---------setdatadb-------"+e);
+            }
+    }
+   /**
+    * Works like setdatadb but saves the first-run city. It also builds the main canvas only after
+    * a successful lookup.
+    */
+   public void setdatadbmain()
+    {
+        try
+            {
+            if(rating.equals("error")) {
+                rating= "";
+                System.out.println("---------error-----------");
+            }
+            else
+
+            {
+                // citystr is kept in memory for this session. Record 1 holds it for the next
+                // start.
+                citystr=maincity;
+                System.out.println("---------111111--111---------"+citystr);
+        openRecord();
+        System.out.println("---------22222-----------"+maincity);
+        writeRecord(maincity, 1);
+        System.out.println("---------33333-----------"+figure);
+        writeRecord(figure, 2);
+        System.out.println("---------44444-----------"+headingarr[0]);
+        writeRecord(headingarr[0], 3);
+        setcommand();
+                }
+        }
+        catch(Exception e)
+            {
+            System.out.println("---------setdatadb-------"+e);
+            }
+    }
+    public void check_time()
+    {
+            currentTime= new Date();
+
+        calendar = Calendar.getInstance();
+        calendar.setTime(currentTime);
+        String time=calendar.get(Calendar.HOUR_OF_DAY)+":"+calendar.get(Calendar.MINUTE)+":"+calendar.get(Calendar.SECOND);
+        System.out.print("------Time----"+time);
+        // HOUR runs from 0 to 11. Mapping 0 to 12 gives a 12-hour clock value from 1 to 12.
+        currnthour=calendar.get(Calendar.HOUR);
+        if(currnthour==0)
+            currnthour=12;
+        // currentminute (0 to 59) is the index into likedata for the Like command. The minute read
+        // at startup picks the slot.
+        currentminute=calendar.get(Calendar.MINUTE);
+
+        System.out.print("------Hour----"+currnthour+"----Minute---"+currentminute);
+    }//time
+
+        public void urldatamain()
+        {
+                try
+                {
+                    // maincity is appended to the query as typed, without URL encoding.
+                    String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + maincity);
+                    System.out.println("My data is--" + data);
+
+                        // Parsing fills the static fields and arrays that setdatadbmain and the
+                        // canvases read. A null body makes parsing throw, and the error is printed
+                        // inside gparseStringdata.
+                        gparseStringdata(data);
+                        System.out.println("My day");
+
+                }
+                catch (Exception e) {
+                System.out.println("Exception in url----" + e);
+
+                }
+        }
+
+    public void urldata1()
+            {
+
+            try
+                {
+                    // citystr comes from record 1 when startMainApp finds saved records.
+                    String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + citystr);
+                    System.out.println("My data is--" + data);
+
+                        gparseStringdata(data);
+                        System.out.println("My day");
+
+                }
+                catch (Exception e) {
+                System.out.println("Exception in url----" + e);
+
+                }
+        }
+
+    public void urldata()
+    {
+        
+            try
+                {
+                    // textcity is the city entered on form3.
+                    String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + textcity);
+                    System.out.println("My data is--" + data);
+
+                        gparseStringdata(data); 
+                        System.out.println("My day");
+
+                }
+                catch (Exception e) {
+                System.out.println("Exception in url----" + e);
+
+                }
+    }//urldata
+
+    /**
+     * Parses the weather response into the static fields and arrays. h, d, i and j restart at 0 on
+     * each call, so a new response overwrites entries from the start. Slots beyond the new count
+     * keep older values.
+     */
+    public void gparseStringdata(String s)
+    {
+
+        try
+            {
+                // Every '&' becomes '$' before parsing. A bare ampersand in the response would not
+                // be well-formed markup.
+                String parseData=s.replace('&','$');
+                System.out.print("modellllllllllllllllll3333"+parseData);
+                int h=0;
+                int d=0;
+                int i=0;
+                int j=0;
+                byte[] xmlData = parseData.getBytes();
+                ByteArrayInputStream bais = new ByteArrayInputStream(xmlData);
+                InputStreamReader isr = new InputStreamReader(bais);
+                MarkupParser parser = new MarkupParser();
+                parser.parse(isr);
+                parser.skipXmlDecl();
+                System.out.print("modellllllllllllllllll3333");
+                parser.require(2, null, null);
+                int x=0;
+                
+                // Event type 1 ends the loop at end of document, and node type 2 marks a start
+                // tag. Only tags found inside the "weather" element are read.
+                while (parser.getEventType() != 1) {
+                if (parser.getNodeType() == 2
+                   && parser.getName().equals("weather")) {
+
+                       while (parser.getEventType() != 1) {
+                       String temp = parser.getName();
+                       if (parser.getNodeType() == 2) {
+                       if (temp.equals("postal_code")) {
+                       String tempCode = parser.getAttribute(x);
+                       Desc=parser.getText();
+                           name=tempCode;
+                           namecity=name;
+                       System.out.println("name version is - " + tempCode);
+                       System.out.println("name nameis - " + name);
+                       System.out.println("namecity   namecity is - " + namecity);
+            }//postal
+        else if (temp.equals("condition")) {
+        String tempaboutme = parser.getAttribute(x);
+        Desc=parser.getText();
+            // At most headingarr.length (100) conditions are kept. h counts the kept ones, so
+            // headingarr[0] is the first condition in the response.
+            if(!tempaboutme.equals(null) && h < headingarr.length){
+                    headingarr[h]=tempaboutme;
+                h++;
+                }
+    aboutme=tempaboutme;
+    // These prints read fixed slots 0 to 4. Slots not yet filled print as null.
+    System.out.print("aboutme is 1 - " + headingarr[0]);
+    System.out.print("aboutme is 2- " + headingarr[1]);
+    System.out.print("aboutme is 3- " + headingarr[2]);
+    System.out.print("aboutme is 4- " + headingarr[3]);
+    System.out.print("aboutme is 5- " + headingarr[4]);
+    System.out.print("aboutme is - " + tempaboutme);
+            }//condition
+        else if (temp.equals("temp_c")) {
+        String tempfigure = parser.getAttribute(x);
+        Desc=parser.getText();
+    System.out.print("figure is - " + tempfigure);
+    figure=tempfigure;
+        }//figure
+        else if (temp.equals("humidity")) {
+        String tempheight = parser.getAttribute(x);
+        Desc=parser.getText();
+    height=tempheight;
+    System.out.print("height is - " + tempheight);
+        }//height
+        else if (temp.equals("wind_condition")) {
+        String templook = parser.getAttribute(x);
+        Desc=parser.getText();
+    look=templook;
+    System.out.print("look is - " + templook);
+        }//look
+
+        if (temp.equals("day_of_week")) {
+        String tempage = parser.getAttribute(x);
+        Desc=parser.getText();
+            // d is kept below detailsarr.length, so a response with more than 100 days cannot
+            // index past the array.
+            if(!tempage.equals(null) && d < detailsarr.length){
+                        detailsarr[d] = tempage;
+                d++;
+                }
+    message=tempage;
+    System.out.print("day is 1 - " + detailsarr[0]);
+    System.out.print("day is 2- " + detailsarr[1]);
+    System.out.print("day is 3- " + detailsarr[2]);
+    System.out.print("day is 4- " + detailsarr[3]);
+    System.out.print("day is 5- " + detailsarr[4]);
+            }
+        if (temp.equals("low")) {
+        String tempbody = parser.getAttribute(x);
+        Desc=parser.getText();
+            if(!tempbody.equals(null)){
+                    // Fahrenheit to Celsius
+                    tempbody=Integer.toString(((Integer.parseInt(tempbody))-32)*5/9);
+                    // imagepatharr holds daily lows in Celsius as strings, despite its name. i is
+                    // kept below 100.
+                    if (i < imagepatharr.length) {
+                    imagepatharr[i] = tempbody;
+                i++;
+                    }
+                }
+                blog=tempbody;
+    System.out.print("low is 1 - " + imagepatharr[0]);
+    System.out.print("low is 2- " + imagepatharr[1]);
+    System.out.print("low is 3- " + imagepatharr[2]);
+    System.out.print("low is 4- " + imagepatharr[3]);
+    System.out.print("low is 5- " + imagepatharr[4]);
+            }//blog
+        if (temp.equals("high")) {
+        String tempimagepatharr = parser.getAttribute(x);
+        Desc=parser.getText();
+            if(!tempimagepatharr.equals(null))
+                {
+                 // Fahrenheit to Celsius
+                 tempimagepatharr=Integer.toString(((Integer.parseInt(tempimagepatharr))-32)*5/9);
+                 if (j < datearr.length) {
+                 datearr[j] = tempimagepatharr;
+                 j++;
+                 }
+                }
+                iconpatharr=tempimagepatharr;
+    System.out.print("high is 1 -" + datearr[0]);
+                     System.out.print("high is 2- " + datearr[1]);
+                     System.out.print("high is 3- " + datearr[2]);
+                     System.out.print("high is 4- " + datearr[3]);
+                     System.out.print("high is 5- " + datearr[4]);
+
+            }
+        // Any problem_cause element marks the lookup as failed. setdatadb and setdatadbmain test
+        // for "error" before saving anything.
+        if (temp.equals("problem_cause")) {
+        String tempproblem_cause = parser.getAttribute(x);
+        Desc=parser.getText();
+            if(!tempproblem_cause.equals(null)){
+            // rating starts as "m", so only this line makes it "error". The save methods reset it
+            // to "".
+            rating = "error";
+
+            }
+            System.out.println("rating- "+rating);
+            System.out.println("Desc- "+Desc);
+
+            System.out.println("version- "+tempproblem_cause);
+            }//problem_cause
+
+         }
+      }//weather
+     }
+    }
+    }
+    catch (Exception e)
+    {
+    System.out.print("Exr is - " +e);
+    }
+
+  }//parse
+
+    /**
+     * Returns the body with each byte cast to a char, so multi-byte characters are not decoded.
+     * Returns null when the input stream cannot be opened. A non-200 status becomes a
+     * RuntimeException.
+     */
+    public String getDataFromUrl(String url){
+
+
+        StringBuffer strBuff = new StringBuffer();
+        int ch;
+       HttpConnection c = null;
+       InputStream is = null;
+       DataInputStream ds = null;
+       long possibleTotalLength = 0;
+       int totalLength = 0;
+
+      System.out.println("making http conn ="+c);
+
+      System.out.println("url is="+url);
+
+      try {
+         // If open fails, c stays null. The next openInputStream call then fails, and the method
+         // returns null.
+         c = (HttpConnection) Connector.open(url);
+       } catch(Exception e){
+
+      System.out.println("exception thrown 1="+e);
+       }
+
+       try {
+          is = c.openInputStream();
+       }
+       catch (Exception e){
+      System.out.println("exception thrown 2="+e);
+           return null;
+       }
+
+       try {
+
+               long len = c.getLength() ;
+               int rc = c.getResponseCode();
+               // The status is checked after the stream is opened. A non-OK reply throws before
+               // any body is read.
+               if (rc != HttpConnection.HTTP_OK) {
+                   throw new IOException("HTTP response code: " + rc);
+               }
+               // With a known Content-Length, reads at most len bytes and stops early on end of
+               // stream. Otherwise it reads until end of stream.
+               if (len != -1) {
+                   for (int n = 0; n < len; n++) {
+                       if ((ch = is.read()) != -1) {
+                           strBuff.append((char) ch);
+                       }
+                       else {
+                           break;
+                       }
+                   }
+               }
+               else {
+                   while ((ch = is.read()) != -1) {
+                       long chk = is.available();
+                       strBuff.append((char) ch);
+                   }
+               }
+            is.close();
+            c.close();
+
+
+        }
+        catch (IOException e) {
+            // no checked exceptions are declared, so I/O failures go to the caller unchecked
+            throw new RuntimeException(e.toString());
+        }
+      System.out.println("response is="+strBuff.toString());
+      return strBuff.toString();
+   }//getDataFromUrl
+
+
+/**
+ * Downloads the whole reply into memory, then decodes it into bigimg. If the connection or decode
+ * fails, bigimg keeps its previous value. callbigimage shows whatever bigimg then holds.
+ */
+public void BigImageThread1(String url1)
+    {
+    HttpConnection hc = null;
+    DataInputStream dis = null;
+    ByteArrayOutputStream baos = null;
+    byte[] arr = null;
+    System.out.println("iiiiiiiii"+url1);
+
+       System.out.println("Image created");
+       System.out.println("zzzzzzzzzzzzzzzzz");
+       System.out.println("running");
+    try
+        {
+      hc = (HttpConnection) Connector.open(url1);
+        }
+    catch (IOException ex) {
+
+     ex.printStackTrace();
+    }
+    try {
+      dis = hc.openDataInputStream();
+    }
+    catch (IOException ex) {
+
+      ex.printStackTrace();
+    }
+
+    try
+        {
+        System.out.println("Image created now");
+        {
+            baos = new ByteArrayOutputStream();
+            try {
+                int ch;
+                while ((ch = dis.read()) != -1) {
+                    baos.write(ch);
+                }
+            } catch (IOException e) {
+
+                e.printStackTrace();
+            }
+            arr = baos.toByteArray();
+            try {
+                baos.close();
+            } catch (IOException e) {
+
+                e.printStackTrace();
+            }
+        }
+        try
+            {
+            System.out.println("image creattion........"+ arr);
+            // createImage throws on bytes that are not a supported image format. This is caught
+            // below and only printed.
+            bigimg = Image.createImage(arr, 0, arr.length);
+            System.out.println("imageeeeee"+bigimg);
+
+                 System.out.println("image crete.....");
+                            }
+    catch(Exception e)
+            {
+                System.out.println("Exception image crete....."+e);
+              }
+        }
+
+    finally {
+
+      // Closing happens in finally, so the stream and connection are released even when decoding
+      // fails.
+      try {
+        if (dis != null) {
+          dis.close();
+        }
+        if (hc != null) {
+          hc.close();
+        }
+        if (baos != null) {
+          baos.close();
+        }
+      } catch (IOException e) {
+
+        e.printStackTrace();
+      }
+      System.out.println("connection closed.........");
+    }
+}
+
+  public void check_date()
+        {
+        dateField =new DateModel("dateField",1);
+        Date aDate = new Date( System.currentTimeMillis());
+
+        dateField.setDate(aDate);
+        Calendar caldarfirst = Calendar.getInstance();
+        // Assigns calendar to given date
+        caldarfirst.setTime(dateField.getDate());
+         // MONTH is zero-based, so 1 is added for display. Only DAY_OF_MONTH is kept, in
+         // currentdate (1 to 31).
+         String time=""+caldarfirst.get(Calendar.YEAR)+"-"+(caldarfirst.get(Calendar.MONTH)+1)+"-"+caldarfirst.get(Calendar.DAY_OF_MONTH);
+        System.out.print("--modelofthedaycanvas--full--date----"+time);
+        currentdate=caldarfirst.get(Calendar.DAY_OF_MONTH);
+        System.out.print("--modelofthedaycanvas----date--only--"+currentdate);
+    }//date
+
+
+    /**
+     * Replaces likedata with a fresh 100-slot array. It then fills slots 0, 1, 2 and so on from
+     * each "likecount" element in document order.
+     */
+    public void parselikedata(String responseData)
+    {
+
+
+    try
+        {
+
+        String parsedata=responseData;
+        likedata = new String[100];
+       System.out.println("parselikedata-------in---->>>>>>>>>>");
+        System.out.println("Data is "+responseData);
+
+        byte[] xmlData = parsedata.getBytes();
+        ByteArrayInputStream bais = new ByteArrayInputStream(xmlData);
+        InputStreamReader isr = new InputStreamReader(bais);
+        MarkupParser parser = new MarkupParser();
+        parser.parse(isr);
+        parser.skipXmlDecl();
+        parser.require(2, null, null);
+        int xcount=0;
+    while (parser.getEventType() != 1) {
+        if (parser.getNodeType() == 2
+           && parser.getName().equals("likedetails")) {
+                while (parser.getEventType() != 1) {
+                String temp = parser.getName();
+
+                    if (parser.getNodeType() == 2) {
+                    if (temp.equals("likecount")) {
+                    _counter++;
+                    Desc=parser.getText();
+                    if (xcount < likedata.length) {
+                    // xcount is raised before the write, so the first count lands in slot 0. The
+                    // guard above caps the total at 100.
+                    xcount++;
+                    likedata[xcount-1] = Desc ;
+                    }
+                    System.out.print("like is -.........>>>>>> " + likedata[xcount-1]+"------>>>>>>>>>"+Desc);
+        }
+       }
+      }
+       }
+      }
+      }
+    catch (Exception e)
+        {
+
+        System.out.println("error 2  2" +e);
+        }
+
+   }
+
+  public void openRecord()
+    {
+    try
+        {
+      record = RecordStore.openRecordStore(REC_STORE, true);
+    } catch (Exception e)
+        {
+      logError(e.toString());
+        }
+     }
+
+  public void closeRecord()
+    {
+    try
+        {
+      record.closeRecordStore();
+        }
+    catch (Exception e)
+        {
+      logError(e.toString());
+        }
+
+  }
+
+  /**
+   * listRecordStores returns null when this suite has no stores. The delete is then skipped.
+   */
+  public void deleteRecord() {
+    if (RecordStore.listRecordStores() != null) {
+      try {
+        RecordStore.deleteRecordStore(REC_STORE);
+      } catch (Exception e) {
+        logError(e.toString());
+      }
+    }
+  }
+
+  /**
+   * Stores a string at record id a. addRecord runs first, so on an empty store three calls with a
+   * = 1, 2, 3 create ids 1, 2 and 3 in order. setRecord then puts the same bytes at id a.
+   * readRecord reads back exactly ids 1, 2 and 3.
+   */
+  public void writeRecord(final String vSecond, int a) {
+    final byte[] sdata = vSecond.getBytes();
+    try {
+          record.addRecord(sdata, 0, sdata.length);
+                   // Record ids in a RecordStore start at 1. Here id 1 holds the city, id 2 the
+                   // temperature and id 3 the first condition.
+                   record.setRecord(a, sdata, 0, sdata.length);
+      }
+    catch (Exception e) {
+            logError(e.toString());
+            }
+      }
+
+     /**
+      * Reads ids 1 to 3 into citystr, currentstr and conditionstr. If any id is missing, the
+      * exception is only printed, and the later fields keep their old values.
+      */
+     public void readRecord() {
+    try {
+      byte[] rdata1 = new byte[5];
+			   // Each buffer is sized from getRecordSize, so getRecord fills it exactly and x
+			   // equals its length.
+			   int d = record.getRecordSize(1);
+                			   byte[] data = new byte[d];
+                			   int x = record.getRecord(1,data,0);
+                            citystr =new String(data, 0, x);
+                            System.out.println("------------------------------");
+                            System.out.println("Record " + 0 + " : " + new String(data, 0, x));
+                            System.out.println("------------------------------");
+
+                             	   d = record.getRecordSize(2);
+                    			   byte[] data1 = new byte[d];
+                    			   x = record.getRecord(2,data1,0);
+                                 currentstr =new String(data1, 0, x);
+                                 System.out.println("------------------------------");
+                                 System.out.println("Record " + 1 + " : " + new String(data1, 0, x));
+                                 System.out.println("------------------------------");
+
+                                   d = record.getRecordSize(3);
+                      			   byte[] data2 = new byte[d];
+                      			   x = record.getRecord(3,data2,0);
+                                   conditionstr =new String(data2, 0, x);
+                                   System.out.println("------------------------------");
+                                   System.out.println("Record " + 2 + " : " + new String(data2, 0, x));
+                                   System.out.println("------------------------------");
+
+    }
+    catch (Exception e)
+            {
+                System.out.println("------------Exception------------------"+e);
+
+            }
+  }
+  private void logError(String msg1)
+    {
+      // If an error occurs, simply print the error message
+      System.err.println("Exception: "+ msg1);
+  }
+
+/**
+ * Pauses that happen before the app's own startup are ignored.
+ */
+public void pauseApp() {
+        if(!VservManager.startMainApp){
+            return;
+        }
+        pauseMainApp();
+    }//pauseapp
+
+    public void destroyApp(boolean unconditional) {
+        destroyMainApp(unconditional);
+    }//destroy app
+
+    public void constructorMainApp(){
+        isdata=false;  
+
+        isfirstform=false;
+        counterValue=0;
+        finalRoot = "";
+	fileName = "";
+        Desc="";
+    }
+    
+    /**
+     * The app's own startup runs only once VservManager.startMainApp is set. Until then the start
+     * ad is shown.
+     */
+    protected void startApp() {
+        if(VservManager.startMainApp){
+            startMainApp();
+        }
+        else{
+            // startApp can be called again after a pause. The flag keeps the start ad from being
+            // launched twice.
+            if(isStartInstanceRunning){
+                return ;
+            }
+            isStartInstanceRunning = true;
+
+            configHashTable = new Hashtable();
+            configHashTable.put("staticAdOnlyOnFailure", "false");
+            configHashTable.put("staticAdTemplate", "staticAd_start.txt");
+            configHashTable.put("zoneId", "YOUR_ZONE_ID");
+            configHashTable.put("viewMandatory", "true");
+            configHashTable.put("staticAdPosition", "0");
+            configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
+            configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
+            configHashTable.put("showAds", "true");
+            new VservManager(this, configHashTable).showAtStart();
+        }
+    }//startapp
+
+
+
+    static Hashtable configHashTable;
+    static boolean isStartInstanceRunning = false;
+}
