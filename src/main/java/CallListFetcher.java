@@ -12,7 +12,7 @@ final class CallListFetcher extends Thread
 	
 	public void run()
 	{
-		midlet.jingleextras.layoutGrid();
+		midlet.objpreviousmodelcanvas.loadModels();
 		midlet.calllist();
 	}
 

@@ -15,6 +15,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
+import org.kxml2.io.KXmlParser;
+
 /**
  * Screen that downloads one celebrity profile as XML, shows its fields in a scrolling text box,
  * and shows a loading image until loaded is true.
@@ -226,7 +228,7 @@ public class CelebProfileCanvas extends BaseScreen
             byte[] textBytes = myText.getBytes();
             ByteArrayInputStream is = new ByteArrayInputStream(textBytes);
             InputStreamReader reader = new InputStreamReader(is);
-            XmlParser parser = new XmlParser();
+            KXmlParser parser = new KXmlParser();
             parser.setInput(reader);
             parser.nextTag();
             System.out.print("modellllllllllllllllll3333");

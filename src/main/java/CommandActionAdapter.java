@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Command;
+
 /* Forwards command actions to the dispatcher.
  */
 class CommandActionAdapter implements CommandHandler2 {

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 
 /**
@@ -11,7 +12,7 @@ public class CommandForm extends Form implements SizeListener
         super(title);
     }
 
-    public void attachCommand(AppCommand cmd)
+    public void attachCommand(Command cmd)
     {
         super.addCommand(cmd);
     }
@@ -22,11 +23,11 @@ public class CommandForm extends Form implements SizeListener
     }
 
     /**
-     * Both size getters always return 0.
+     * Both size getters hand on to the Form's own, which the host lays the form out by.
      */
-    public int getWidth() { return 0;}
+    public int getWidth() { return super.getWidth();}
 
-    public int getHeight() { return 0;}
+    public int getHeight() { return super.getHeight();}
 
     public void sizeChanged (int w, int h)
     {

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Command;
+
 /* Handles a command issued on a widget.
  */
 public interface CommandHandler {

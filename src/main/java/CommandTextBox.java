@@ -1,8 +1,9 @@
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextBox;
 
 /**
  * TextBox that takes AppCommand objects and sends commands to a CommandHandler2 through an
- * adapter. Both size getters always return 0.
+ * adapter. Both size getters hand on to the TextBox's own.
  */
 public class CommandTextBox extends TextBox implements SizeListener
 {
@@ -12,7 +13,7 @@ public class CommandTextBox extends TextBox implements SizeListener
         super(title, text, maxSize, constraints);
     }
 
-    public void attachCommand(AppCommand cmd)
+    public void attachCommand(Command cmd)
     {
         super.addCommand(cmd);
     }
@@ -22,9 +23,9 @@ public class CommandTextBox extends TextBox implements SizeListener
         super.setCommandListener(new CommandListenerAdapter(handler,this));
     }
  
-    public int getWidth() { return 0;}
+    public int getWidth() { return super.getWidth();}
 
-    public int getHeight() { return 0;}
+    public int getHeight() { return super.getHeight();}
 
     public void sizeChanged (int w, int h)
     {

@@ -2,6 +2,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Graphics;
 
@@ -296,11 +297,11 @@ public class DateModel extends FormItem implements CommandHandler2
             editorForm.setCommandHandler(this);
         }
         returnScreen = UiManager.currentScreen;
-        DisplayController.getInstance().show(editorForm);
+        UiManager.displayManager.setCurrent(editorForm);
     }
 
 
-    public void commandAction(MenuCommand cmd, SizeListener list)
+    public void commandAction(Command cmd, SizeListener list)
     {
         // Cancel resets the editor to the stored date so the next opening shows it. Any other
         // command stores the value and fires a change.
@@ -311,7 +312,7 @@ public class DateModel extends FormItem implements CommandHandler2
             setDate(dateField.getDate());
             fireStateChanged();
         }
-        DisplayController.getInstance().show(returnScreen);
+        UiManager.displayManager.setCurrent(returnScreen);
     }
 
 

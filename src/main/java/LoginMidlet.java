@@ -14,9 +14,13 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
+
+import org.kxml2.io.KXmlParser;
 
 public class LoginMidlet extends MIDlet implements CommandHandler2{
 
@@ -26,16 +30,16 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
   MIDlet midlet;
   boolean isfirstform;
-  FormScreen form2;
-  FormScreen form3;
+  CommandForm form2;
+  CommandForm form3;
   private Command menu;
   private Command gridback;
   private Command gridok;
   private Command back1;
   private Command save;
   private Command cityformok;
-  private ModelOfTheDayCanvas objcanvaskey;
-  FormScreen bigimageform;
+  ModelOfTheDayCanvas objcanvaskey;
+  CommandForm bigimageform;
   Image[] image1;
   Image image;
   Image gridicon;
@@ -56,7 +60,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
   static String citystr;
   static String currentstr;
   static String conditionstr;
-  private FormScreen form;
+  private CommandForm form;
   String Desc;
   private DisplayManager display;
   public static String headingarr[] ;
@@ -82,10 +86,10 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
     public static String iconpatharr;
     public static String cityname;
  
-  private WeatherCanvas objweathercanvas;
+  WeatherCanvas objweathercanvas;
   private CelebProfileCanvas objprofilecanvas;
   private ModelOfDayCanvas objmodelofthedaycanvas;
-  private WeatherCanvas2 objpreviousmodelcanvas;
+  WeatherCanvas2 objpreviousmodelcanvas;
   private WeatherScreen objCustomInputCanvas;
   private Command objmodelofday;
   private Command objsave ;
@@ -103,8 +107,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
  Command objtwitter;
  Command objmoreimage;
  Command objoldmodel;
-  private TextInput cityField;
-  private TextInput cityformfield;
+  private TextField cityField;
+  private TextField cityformfield;
   int likecount;
   int currnthour;
   int currentminute;
@@ -148,8 +152,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         else 
         {
         System.out.println("not greater than zero");
-        form2 = new FormScreen("Enter city");
-        cityField = new TextInput("        Enter city ", "", 20, 0);
+        form2 = new CommandForm("Enter city");
+        cityField = new TextField("        Enter city ", "", 20, 0);
         cityok = new Command( "OK", 4, 1) ;
         cityexit = new Command( "Exit", 3, 1) ;
 
@@ -157,7 +161,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         System.out.println("---------form 2 error-----------");
         form2.addCommand(cityok);
         form2.addCommand(cityexit);
-        form2.setCommandListener(this);   
+        form2.setCommandHandler(this);   
         System.out.println("---------form 2 display error-----------");
         DisplayManager.get(this).setCurrent(form2);
         System.out.println("---------form 2 display error----display-------");
@@ -211,7 +215,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
             for(int i=0; i<7; i++)
             {
                  objpreviousmodelcanvas.loadImage("http://203.0.113.10:8080/WeatherBeauty/photo_images/modeloftheday/small/icon/"+ objpreviousmodelcanvas.dayOfMonths[i] + "/6.jpg");
-                 list.append(""+objpreviousmodelcanvas.names[i]+"\n"+objpreviousmodelcanvas.details[i], objpreviousmodelcanvas.photo, Choice.ITEM_STYLE);
+                 list.append(""+objpreviousmodelcanvas.names[i]+"\n"+objpreviousmodelcanvas.details[i], objpreviousmodelcanvas.photo);
                  
             }
             
@@ -317,9 +321,9 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         {
             try
             {
-                // Copies the canvas's downloaded image before saving. A null downloadedImage
+                // Copies the canvas's downloaded image before saving. A null finalimage
                 // throws, which is caught and printed.
-                image_download=Image.createImage(objweathercanvas.downloadedImage);
+                image_download=Image.createImage(objweathercanvas.finalimage);
                 // listRoots().nextElement() throws when no root exists. This aborts the save
                 // before any file is made.
                 FileSystemRegistry.listRoots().nextElement().toString();
@@ -438,7 +442,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
                 }
 
         else if ( cr == gridok) {
-            bigimageform = new FormScreen(" ");
+            bigimageform = new CommandForm(" ");
 
            back1 = new Command( "Back", 2, 1) ;
            save = new Command( "Save", 4, 0) ;
@@ -459,8 +463,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         if ( cr == back1)
         {
             isfirstform=true;
-            bigimageform.clearItems();
-            bigimageform.setCommandListener(this);
+            bigimageform.deleteAll();
+            bigimageform.setCommandHandler(this);
             DisplayManager.get(this).setCurrent(objcanvaskey);
         }
         else if(cr==save)
@@ -490,7 +494,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
     else if (sdd == list)
     {
         if( cr == objback1) {
-            list.clearItems();
+            list.deleteAll();
             DisplayManager.get(this).setCurrent(objweathercanvas);
 
         }
@@ -531,14 +535,14 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         }
         else if ( cr == objok1)     // City
         {
-            form3 = new FormScreen("City");
-            cityformfield = new TextInput("        Enter City", "", 30, 0);
+            form3 = new CommandForm("City");
+            cityformfield = new TextField("        Enter City", "", 30, 0);
             cityformok = new Command( "OK", 4, 1) ;
 
             form3.append(cityformfield);
             System.out.println("---------form 2 error-----------");
             form3.addCommand(cityformok);
-            form3.setCommandListener(this);
+            form3.setCommandHandler(this);
             System.out.println("---------form 2 display error-----------");
             DisplayManager.get(this).setCurrent(form3);
 
@@ -553,10 +557,10 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
             // Only a non-empty city triggers a refetch, so an empty entry leaves the screen as it
             // is.
-            if(!cityformfield.getText().equals(null)&&!cityformfield.getText().equals(""))
+            if(!cityformfield.getString().equals(null)&&!cityformfield.getString().equals(""))
             {
           
-                textcity=cityformfield.getText();
+                textcity=cityformfield.getString();
            
 
                 objCustomInputCanvas.refresh();
@@ -573,7 +577,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
         if (cityok == cr)
         {
-                maincity=cityField.getText();
+                maincity=cityField.getString();
               
                  // An empty city keeps form2 showing. A non-empty one starts DataLoadThread, which
                  // can reach setdatadbmain and then the main canvas.
@@ -696,8 +700,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
                            bigimageform.addCommand(back1);
                            bigimageform.addCommand(save);
-                           bigimageform.setCommandListener(this);
-                           bigimageform.appendImage(bigimg);
+                           bigimageform.setCommandHandler(this);
+                           bigimageform.append(bigimg);
                            DisplayManager.get(this).setCurrent(bigimageform);
     }
 
@@ -865,25 +869,25 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
                 byte[] xmlData = parseData.getBytes();
                 ByteArrayInputStream bais = new ByteArrayInputStream(xmlData);
                 InputStreamReader isr = new InputStreamReader(bais);
-                MarkupParser parser = new MarkupParser();
-                parser.parse(isr);
-                parser.skipXmlDecl();
+                KXmlParser parser = new KXmlParser();
+                parser.setInput(isr);
+                parser.nextTag();
                 System.out.print("modellllllllllllllllll3333");
                 parser.require(2, null, null);
                 int x=0;
                 
                 // Event type 1 ends the loop at end of document, and node type 2 marks a start
                 // tag. Only tags found inside the "weather" element are read.
-                while (parser.getEventType() != 1) {
-                if (parser.getNodeType() == 2
+                while (parser.next() != 1) {
+                if (parser.getEventType() == 2
                    && parser.getName().equals("weather")) {
 
-                       while (parser.getEventType() != 1) {
+                       while (parser.next() != 1) {
                        String temp = parser.getName();
-                       if (parser.getNodeType() == 2) {
+                       if (parser.getEventType() == 2) {
                        if (temp.equals("postal_code")) {
-                       String tempCode = parser.getAttribute(x);
-                       Desc=parser.getText();
+                       String tempCode = parser.getAttributeValue(x);
+                       Desc=parser.nextText();
                            name=tempCode;
                            namecity=name;
                        System.out.println("name version is - " + tempCode);
@@ -891,8 +895,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
                        System.out.println("namecity   namecity is - " + namecity);
             }//postal
         else if (temp.equals("condition")) {
-        String tempaboutme = parser.getAttribute(x);
-        Desc=parser.getText();
+        String tempaboutme = parser.getAttributeValue(x);
+        Desc=parser.nextText();
             // At most headingarr.length (100) conditions are kept. h counts the kept ones, so
             // headingarr[0] is the first condition in the response.
             if(!tempaboutme.equals(null) && h < headingarr.length){
@@ -909,27 +913,27 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
     System.out.print("aboutme is - " + tempaboutme);
             }//condition
         else if (temp.equals("temp_c")) {
-        String tempfigure = parser.getAttribute(x);
-        Desc=parser.getText();
+        String tempfigure = parser.getAttributeValue(x);
+        Desc=parser.nextText();
     System.out.print("figure is - " + tempfigure);
     figure=tempfigure;
         }//figure
         else if (temp.equals("humidity")) {
-        String tempheight = parser.getAttribute(x);
-        Desc=parser.getText();
+        String tempheight = parser.getAttributeValue(x);
+        Desc=parser.nextText();
     height=tempheight;
     System.out.print("height is - " + tempheight);
         }//height
         else if (temp.equals("wind_condition")) {
-        String templook = parser.getAttribute(x);
-        Desc=parser.getText();
+        String templook = parser.getAttributeValue(x);
+        Desc=parser.nextText();
     look=templook;
     System.out.print("look is - " + templook);
         }//look
 
         if (temp.equals("day_of_week")) {
-        String tempage = parser.getAttribute(x);
-        Desc=parser.getText();
+        String tempage = parser.getAttributeValue(x);
+        Desc=parser.nextText();
             // d is kept below detailsarr.length, so a response with more than 100 days cannot
             // index past the array.
             if(!tempage.equals(null) && d < detailsarr.length){
@@ -944,8 +948,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
     System.out.print("day is 5- " + detailsarr[4]);
             }
         if (temp.equals("low")) {
-        String tempbody = parser.getAttribute(x);
-        Desc=parser.getText();
+        String tempbody = parser.getAttributeValue(x);
+        Desc=parser.nextText();
             if(!tempbody.equals(null)){
                     // Fahrenheit to Celsius
                     tempbody=Integer.toString(((Integer.parseInt(tempbody))-32)*5/9);
@@ -964,8 +968,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
     System.out.print("low is 5- " + imagepatharr[4]);
             }//blog
         if (temp.equals("high")) {
-        String tempimagepatharr = parser.getAttribute(x);
-        Desc=parser.getText();
+        String tempimagepatharr = parser.getAttributeValue(x);
+        Desc=parser.nextText();
             if(!tempimagepatharr.equals(null))
                 {
                  // Fahrenheit to Celsius
@@ -986,8 +990,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         // Any problem_cause element marks the lookup as failed. setdatadb and setdatadbmain test
         // for "error" before saving anything.
         if (temp.equals("problem_cause")) {
-        String tempproblem_cause = parser.getAttribute(x);
-        Desc=parser.getText();
+        String tempproblem_cause = parser.getAttributeValue(x);
+        Desc=parser.nextText();
             if(!tempproblem_cause.equals(null)){
             // rating starts as "m", so only this line makes it "error". The save methods reset it
             // to "".
@@ -1218,21 +1222,21 @@ public void BigImageThread1(String url1)
         byte[] xmlData = parsedata.getBytes();
         ByteArrayInputStream bais = new ByteArrayInputStream(xmlData);
         InputStreamReader isr = new InputStreamReader(bais);
-        MarkupParser parser = new MarkupParser();
-        parser.parse(isr);
-        parser.skipXmlDecl();
+        KXmlParser parser = new KXmlParser();
+        parser.setInput(isr);
+        parser.nextTag();
         parser.require(2, null, null);
         int xcount=0;
-    while (parser.getEventType() != 1) {
-        if (parser.getNodeType() == 2
+    while (parser.next() != 1) {
+        if (parser.getEventType() == 2
            && parser.getName().equals("likedetails")) {
-                while (parser.getEventType() != 1) {
+                while (parser.next() != 1) {
                 String temp = parser.getName();
 
-                    if (parser.getNodeType() == 2) {
+                    if (parser.getEventType() == 2) {
                     if (temp.equals("likecount")) {
                     _counter++;
-                    Desc=parser.getText();
+                    Desc=parser.nextText();
                     if (xcount < likedata.length) {
                     // xcount is raised before the write, so the first count lands in slot 0. The
                     // guard above caps the total at 100.

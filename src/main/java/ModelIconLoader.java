@@ -14,14 +14,14 @@ final class ModelIconLoader extends Thread
 	{
         try
         {
-        	owner.fetchIcon("http://203.0.113.10:8080/WeatherBeauty/photo_images/modeloftheday/small/icon/"+owner.iconFolder+"/6.jpg");
+        	owner.loadModelImage("http://203.0.113.10:8080/WeatherBeauty/photo_images/modeloftheday/small/icon/"+owner.dayOfMonth+"/6.jpg");
         
-            owner.processIcon();
+            owner.loadBeautyOfDay();
           
             
-            owner.iconLoaded = true;
+            owner.loaded = true;
             
-            owner.refreshScreen();
+            owner.refreshContent();
         }
         catch(Exception e)
         {

@@ -14,6 +14,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
+import org.kxml2.io.KXmlParser;
+
 /**
  * Screen for one day's profile. Text is fetched over HTTP and parsed into the public fields, then
  * shown as scrolling text in smokeView. Until loaded is true, only the loading image is painted.
@@ -47,7 +49,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 
 	int headerOffset = 70;
 	
-	SmokeView smokeView = null;
+	TextScroller smokeView = null;
 
 	Image modelPhoto;
 	Image loadingImage;
@@ -67,7 +69,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 		dayOffset=offset;
 		initDate();
 	    new ModelIconLoader(this).start();		
-		smokeView = new SmokeView(220, 150);		
+		smokeView = new TextScroller(220, 150);		
 		// One try covers all four resources, so if one fails, it and every image after it stay
 		// null.
 		try
@@ -220,7 +222,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 			// Encodes and decodes with the platform default charset.
 			ByteArrayInputStream bins = new ByteArrayInputStream(str.getBytes());
 			InputStreamReader in      = new InputStreamReader(bins);
-			MarkupParser parser       = new MarkupParser();
+			KXmlParser parser         = new KXmlParser();
 
 			parser.setInput(in);
 			parser.nextTag();

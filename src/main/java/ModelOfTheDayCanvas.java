@@ -67,6 +67,16 @@ public class ModelOfTheDayCanvas extends BaseScreen {
 		    }
 	}
 
+	static Image[] getMenuImages(ModelOfTheDayCanvas canvas)
+	{
+		return canvas.menuImages;
+	}
+
+	static WeatherCanvas2 getMenu(ModelOfTheDayCanvas canvas)
+	{
+		return canvas.menu;
+	}
+
 	public void layoutGrid() 
 	{
 		originX = (screenWidth()/2) - ((menuImages[0].getWidth() * columns) + (2 *padding));

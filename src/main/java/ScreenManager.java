@@ -34,7 +34,7 @@ public class ScreenManager implements ScreenHandler
       }
 
     public void setScreen(DisplayManager displayManager) {
-        display.setCurrent(displayManager);  
+        display.setCurrent(displayManager.getCurrent());  
     }
     
     public void setScreen(SizeListener dcs) 

@@ -14,6 +14,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
+import org.kxml2.io.KXmlParser;
+
 
 public class WeatherCanvas extends BaseScreen {
     MIDlet midlet;
@@ -312,7 +314,7 @@ public class WeatherCanvas extends BaseScreen {
 
             InputStreamReader iStrm = new InputStreamReader(bStrm);
 
-            MarkupParser xmlparseobj = new MarkupParser();
+            KXmlParser xmlparseobj = new KXmlParser();
             xmlparseobj.setInput(iStrm);
 
             xmlparseobj.nextTag();

@@ -13,6 +13,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
+import org.kxml2.io.KXmlParser;
+
 /**
  * Screen that fetches a list of models as XML over HTTP and keeps each field in parallel arrays
  * indexed by model order.
@@ -131,7 +133,7 @@ public class WeatherCanvas2 extends BaseScreen
             byte[] textBytes = myText.getBytes();
             ByteArrayInputStream is = new ByteArrayInputStream(textBytes);
             InputStreamReader reader = new InputStreamReader(is);
-            XmlParser parser = new XmlParser();
+            KXmlParser parser = new KXmlParser();
             parser.setInput(reader);
             parser.nextTag();
             // event types: 2 = start tag, 1 = end of document

@@ -1,0 +1,6 @@
+/**
+ * A screen manager's type, as ScreenManager implements it.
+ */
+public interface ScreenHandler
+{
+}
