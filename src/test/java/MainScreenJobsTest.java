@@ -1,0 +1,135 @@
+import static org.junit.Assert.*;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Calendar;
+
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+/** Jobs 1 to 4 and 9 to 12: the city form, the main screen and its commands. */
+public class MainScreenJobsTest {
+
+    private static WeatherCanvas enterCity(String city) throws Exception {
+        CommandForm form = Phone.screen(CommandForm.class);
+        ((TextField) form.get(0)).setString(city);
+        Phone.command("OK");
+        WeatherCanvas canvas = Phone.screen(WeatherCanvas.class);
+        Phone.until(() -> canvas.isAppStarted);
+        return canvas;
+    }
+
+    @Test
+    public void firstStartAsksForTheCityAndShowsItsWeather() throws Exception {
+        Phone.start();
+        CommandForm form = Phone.screen(CommandForm.class);
+        assertEquals("Enter city", form.getTitle());
+        Phone.command("OK");
+        Thread.sleep(500);
+        assertSame(form, Phone.current());
+        enterCity("Mumbai");
+        assertEquals("Mumbai", LoginMidlet.citystr);
+        assertEquals("31", LoginMidlet.figure);
+        assertEquals("Haze", LoginMidlet.headingarr[0]);
+        // the day of month the app reads comes from DateModel
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), LoginMidlet.currentdate);
+    }
+
+    @Test
+    public void laterStartShowsTheSavedCityAndLikeAddsOne() throws Exception {
+        Phone.start();
+        enterCity("London");
+        Phone.restart();
+        WeatherCanvas canvas = Phone.screen(WeatherCanvas.class);
+        Phone.until(() -> canvas.isAppStarted);
+        assertEquals("London", LoginMidlet.citystr);
+        assertEquals("Rain", LoginMidlet.headingarr[0]);
+
+        int minute = WeatherCanvas.likeIndex;
+        int before = Integer.parseInt(LoginMidlet.likedata[minute]);
+        Phone.command("Like");
+        Phone.command("Like");
+        assertEquals(String.valueOf(before + 2), LoginMidlet.likedata[minute]);
+        String url = "http://203.0.113.10:8080/WeatherBeauty/getLikeJavaCountDetails?minute=All";
+        Phone.until(() -> Phone.fetch(url).split("<likecount>")[minute + 1].startsWith((before + 2) + "<"));
+    }
+
+    @Test
+    public void weatherShowsTheForecastAndCityChangesIt() throws Exception {
+        LoginMidlet midlet = Phone.start();
+        enterCity("Mumbai");
+        Phone.command("Weather");
+        WeatherScreen forecast = Phone.screen(WeatherScreen.class);
+        // highs and lows come in Fahrenheit and are shown in Celsius
+        Phone.until(() -> "Mumbai".equals(LoginMidlet.name) && "32".equals(LoginMidlet.datearr[0])
+                && "25".equals(LoginMidlet.imagepatharr[0]));
+        assertNotNull(LoginMidlet.detailsarr[3]);
+        assertEquals("Humidity: 70%", LoginMidlet.height);
+
+        for (String city : new String[]{"", "Atlantis", "London"}) {
+            Phone.command("City");
+            CommandForm form = Phone.screen(CommandForm.class);
+            ((TextField) form.get(0)).setString(city);
+            Phone.command("OK");
+            if (city.isEmpty()) {
+                Thread.sleep(300);
+                assertSame(form, Phone.current());
+                Phone.display().setCurrent(forecast);
+            }
+            Phone.screen(WeatherScreen.class);
+            Thread.sleep(1500);
+        }
+        assertEquals("London", LoginMidlet.name);
+        midlet.openRecord();
+        midlet.readRecord();
+        midlet.closeRecord();
+        assertEquals("London", LoginMidlet.citystr);
+        Phone.command("Back");
+        Phone.screen(WeatherCanvas.class);
+    }
+
+    @Test
+    public void saveWritesThePhotoAsPngAndFacebookAndExitReachTheEmulator() throws Exception {
+        Phone.start();
+        WeatherCanvas canvas = enterCity("Mumbai");
+        int[] argb = new int[240 * 320];
+        int[] loading = new int[1];
+        Image.createImage("/loading.jpg").getRGB(loading, 0, 1, 0, 0, 1, 1);
+        // the photo for this hour and minute replaces the loading image
+        Phone.until(() -> {
+            canvas.finalimage.getRGB(argb, 0, 1, 0, 0, 1, 1);
+            return argb[0] != loading[0];
+        });
+        File root = new File(System.getProperty("user.home"), ".microemulator/filesystem");
+        for (File dir : root.listFiles()) {
+            for (File f : dir.listFiles()) {
+                f.delete();
+            }
+        }
+        Phone.command("Save");
+        File png = (File) Phone.until(() -> {
+            for (File dir : root.listFiles()) {
+                for (File f : dir.listFiles()) {
+                    if (f.getName().endsWith(".png") && f.length() > 0) {
+                        return f;
+                    }
+                }
+            }
+            return null;
+        });
+        Thread.sleep(300);
+        BufferedImage saved = ImageIO.read(png);
+        canvas.finalimage.getRGB(argb, 0, 240, 0, 0, 240, 320);
+        assertEquals(240, saved.getWidth());
+        assertEquals(argb[0], saved.getRGB(0, 0));
+        assertEquals(argb[argb.length - 1], saved.getRGB(239, 319));
+
+        Phone.command("Facebook");
+        assertTrue(Phone.platformRequests.contains("http://203.0.113.10:8080/test/beauty_weather/"));
+        Phone.command("Exit");
+        assertTrue(Phone.ended);
+    }
+}
