@@ -11,7 +11,7 @@ public class TextScroller
     private final int height;
     private final Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     private String[] lines = new String[0];
-    private int firstLine = 0;
+    int firstLine = 0;
 
     public TextScroller(int width, int height)
     {
