@@ -124,7 +124,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
       detailsarr = new String[100];
       imagepatharr = new String[100];
       datearr = new String[100];
-        // Sets currentminute before any Like command can index likedata with it.
+        // Sets currnthour and currentminute, the time now.
         check_time();
         check_date();
 
@@ -345,14 +345,15 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         }
  
         else if ( cr == objlike) {
-            // Reads, increments and writes back the count for the startup minute's slot. That slot
+            // Reads, increments and writes back the count for the minute the main canvas shows and
+            // LikeDataThread posts (WeatherCanvas.likeIndex). That slot
             // must hold a numeric string, or parseInt throws. The updated value is sent by
             // LikeDataThread with "sendlikedata".
             likecount=0;
-                likecount = Integer.parseInt(likedata[currentminute]);
+                likecount = Integer.parseInt(likedata[WeatherCanvas.likeIndex]);
                 likecount+=1;
 
-                likedata[currentminute]=Integer.toString(likecount);
+                likedata[WeatherCanvas.likeIndex]=Integer.toString(likecount);
                 objweathercanvas.refresh();
                 DisplayManager.get(this).setCurrent(objweathercanvas);
                 (new LikeDataThread(this,"sendlikedata")).start();
@@ -782,8 +783,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         currnthour=calendar.get(Calendar.HOUR);
         if(currnthour==0)
             currnthour=12;
-        // currentminute (0 to 59) is the index into likedata for the Like command. The minute read
-        // at startup picks the slot.
+        // currentminute is the minute now, 0 to 59.
         currentminute=calendar.get(Calendar.MINUTE);
 
         System.out.print("------Hour----"+currnthour+"----Minute---"+currentminute);
