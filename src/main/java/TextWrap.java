@@ -61,9 +61,9 @@ public final class TextWrap {
                 if ((prev == '\n') || (i == chars.length - 1) || crlf) {
                     numLines++;
                     String substring = null;
-                    // On the last character that character belongs to the line; on a break
-                    // character it is excluded.
-                    if (i == chars.length - 1) {
+                    // On the last character that character belongs to the line, unless it is the
+                    // newline; on a break character it is excluded.
+                    if (i == chars.length - 1 && prev != '\n') {
                         substring = new String(chars, start, i + 1 - start);
                     } else {
                         substring = new String(chars, start, i - start);
