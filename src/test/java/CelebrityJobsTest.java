@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.io.File;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.TextField;
@@ -71,10 +69,9 @@ public class CelebrityJobsTest {
         CommandForm big = Phone.screen(CommandForm.class);
         Phone.until(() -> big.size() == 1);
         assertEquals(320, ((ImageItem) big.get(0)).getImage().getHeight());
-        File photos = new File(System.getProperty("user.home"), ".microemulator/filesystem/c");
-        int saved = photos.exists() ? photos.list().length : 0;
+        int saved = MainScreenJobsTest.savedPngs().size();
         Phone.command("Save");
-        assertEquals(saved + 1, photos.list().length);
+        assertEquals(saved + 1, MainScreenJobsTest.savedPngs().size());
         Phone.command("Back");
         assertSame(grid, Phone.screen(ModelOfTheDayCanvas.class));
         Phone.command("Back");

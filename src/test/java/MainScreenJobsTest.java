@@ -2,7 +2,10 @@ import static org.junit.Assert.*;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Image;
@@ -20,6 +23,19 @@ public class MainScreenJobsTest {
         WeatherCanvas canvas = Phone.screen(WeatherCanvas.class);
         Phone.until(() -> canvas.isAppStarted);
         return canvas;
+    }
+
+    /** The PNG files in the emulator's file system roots, oldest first. */
+    static List<File> savedPngs() {
+        List<File> pngs = new ArrayList<>();
+        File[] roots = new File(System.getProperty("user.home"), ".microemulator/filesystem").listFiles();
+        for (int i = 0; roots != null && i < roots.length; i++) {
+            for (File f : roots[i].listFiles((dir, name) -> name.endsWith(".png"))) {
+                pngs.add(f);
+            }
+        }
+        pngs.sort(Comparator.comparingLong(File::lastModified));
+        return pngs;
     }
 
     @Test
@@ -103,23 +119,9 @@ public class MainScreenJobsTest {
             canvas.finalimage.getRGB(argb, 0, 1, 0, 0, 1, 1);
             return argb[0] != loading[0];
         });
-        File root = new File(System.getProperty("user.home"), ".microemulator/filesystem");
-        for (File dir : root.listFiles()) {
-            for (File f : dir.listFiles()) {
-                f.delete();
-            }
-        }
+        int before = savedPngs().size();
         Phone.command("Save");
-        File png = (File) Phone.until(() -> {
-            for (File dir : root.listFiles()) {
-                for (File f : dir.listFiles()) {
-                    if (f.getName().endsWith(".png") && f.length() > 0) {
-                        return f;
-                    }
-                }
-            }
-            return null;
-        });
+        File png = (File) Phone.until(() -> savedPngs().size() > before ? savedPngs().get(before) : null);
         Thread.sleep(300);
         BufferedImage saved = ImageIO.read(png);
         canvas.finalimage.getRGB(argb, 0, 240, 0, 0, 240, 320);
