@@ -162,7 +162,7 @@ public class ToolkitRulesTest {
     }
 
     @Test
-    public void screenManagerAndCommandAdapterHandOn() throws Exception {
+    public void screenManagerAndCommandAdaptersHandOn() throws Exception {
         ScreenManager manager = ScreenManager.create(midlet);
         Form form = new Form("shown");
         manager.setScreen(form);
@@ -177,5 +177,18 @@ public class ToolkitRulesTest {
         Command c = new Command("Go", Command.OK, 1);
         new CommandActionAdapter(cmd -> got[0] = cmd).commandAction(c, null);
         assertSame(c, got[0]);
+
+        // a text box hands its commands on with itself as the source
+        CommandTextBox box = new CommandTextBox("Note", "", 10, 0);
+        Object[] from = new Object[2];
+        box.attachCommand(c);
+        box.setCommandHandler((cmd, source) -> {
+            from[0] = cmd;
+            from[1] = source;
+        });
+        manager.setScreen(box);
+        Phone.until(() -> Phone.current() == box);
+        Phone.command("Go");
+        assertArrayEquals(new Object[]{c, box}, from);
     }
 }
