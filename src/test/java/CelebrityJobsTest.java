@@ -2,7 +2,6 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ImageItem;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
@@ -22,11 +21,7 @@ public class CelebrityJobsTest {
     @Test
     public void celebScreensShowTheirCelebritiesAndPictures() throws Exception {
         Phone.start();
-        CommandForm cityForm = Phone.screen(CommandForm.class);
-        ((TextField) cityForm.get(0)).setString("Mumbai");
-        Phone.command("OK");
-        WeatherCanvas main = Phone.screen(WeatherCanvas.class);
-        Phone.until(() -> main.isAppStarted);
+        MainScreenJobsTest.enterCity("Mumbai");
 
         // job 5: the profile for this hour and minute, scrolling text, Facebook, Twitter, Back
         Phone.command("Celeb Profile");

@@ -11,8 +11,7 @@ public class DrawingRulesTest {
 
     @BeforeClass
     public static void startApp() throws Exception {
-        Phone.start();
-        Phone.screen(CommandForm.class);
+        Phone.startAtCityForm();
     }
 
     private static int pixel(Image image, int x, int y) {

@@ -10,8 +10,7 @@ public class InputRulesTest {
 
     @BeforeClass
     public static void startApp() throws Exception {
-        Phone.start();
-        Phone.screen(CommandForm.class);
+        Phone.startAtCityForm();
     }
 
     @Test

@@ -16,7 +16,8 @@ import org.junit.Test;
 /** Jobs 1 to 4 and 9 to 12: the city form, the main screen and its commands. */
 public class MainScreenJobsTest {
 
-    private static WeatherCanvas enterCity(String city) throws Exception {
+    /** Enters the city on the city form and waits for the main screen to end its splash. */
+    static WeatherCanvas enterCity(String city) throws Exception {
         CommandForm form = Phone.screen(CommandForm.class);
         ((TextField) form.get(0)).setString(city);
         Phone.command("OK");
@@ -68,7 +69,7 @@ public class MainScreenJobsTest {
         int before = Integer.parseInt(LoginMidlet.likedata[minute]);
         Phone.command("Like");
         Phone.command("Like");
-        assertEquals(String.valueOf(before + 2), LoginMidlet.likedata[minute]);
+        Phone.until(() -> String.valueOf(before + 2).equals(LoginMidlet.likedata[minute]));
         String url = "http://203.0.113.10:8080/WeatherBeauty/getLikeJavaCountDetails?minute=All";
         Phone.until(() -> Phone.fetch(url).split("<likecount>")[minute + 1].startsWith((before + 2) + "<"));
     }

@@ -10,8 +10,7 @@ public class ParseRulesTest {
 
     @BeforeClass
     public static void startApp() throws Exception {
-        midlet = Phone.start();
-        Phone.screen(CommandForm.class);
+        midlet = Phone.startAtCityForm();
     }
 
     private static String weather(String inside) {

@@ -40,6 +40,13 @@ final class Phone {
         return restart();
     }
 
+    /** Starts the app as on a new phone and waits for its city form. */
+    static LoginMidlet startAtCityForm() throws Exception {
+        LoginMidlet midlet = start();
+        screen(CommandForm.class);
+        return midlet;
+    }
+
     /** Starts the app again, keeping what it saved. */
     static LoginMidlet restart() throws Exception {
         if (server == null) {
@@ -48,7 +55,11 @@ final class Phone {
             System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         }
         MIDletBridge.setCurrentMIDlet(null);
+        // what a new process would start without
         VservManager.startMainApp = false;
+        LoginMidlet.likedata = null;
+        LoginMidlet.citystr = null;
+        LoginMidlet.figure = null;
         LoginMidlet.isStartInstanceRunning = false;
         ended = false;
         Headless.main(new String[]{"--usesystemclassloader", "--rms", "file", "--impl", "org.microemu.cldc.file.FileSystem", "LoginMidlet"});

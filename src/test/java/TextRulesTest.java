@@ -12,8 +12,7 @@ public class TextRulesTest {
 
     @BeforeClass
     public static void startApp() throws Exception {
-        Phone.start();
-        Phone.screen(CommandForm.class);
+        Phone.startAtCityForm();
         font = Font.getDefaultFont();
     }
 

@@ -19,8 +19,7 @@ public class ToolkitRulesTest {
 
     @BeforeClass
     public static void startApp() throws Exception {
-        midlet = Phone.start();
-        Phone.screen(CommandForm.class);
+        midlet = Phone.startAtCityForm();
     }
 
     static class Screen extends ScreenHost {
@@ -79,14 +78,15 @@ public class ToolkitRulesTest {
         model.setDate(first);
         assertFalse(model.handleInput('a', 0));
         assertTrue(model.handleInput('5', 0));
-        Form editor = Phone.screen(CommandForm.class);
+        Form editor = (Form) Phone.until(() -> Phone.current() instanceof CommandForm
+                && ((Form) Phone.current()).get(0) instanceof DateField ? Phone.current() : null);
         ((DateField) editor.get(0)).setDate(date(2021, Calendar.APRIL, 2, 0, 0));
         Phone.command("Cancel");
         Phone.until(() -> Phone.current() == screen);
         assertEquals(first, model.getDate());
         assertEquals(first, ((DateField) editor.get(0)).getDate());
         assertTrue(model.handleInput('0', 0));
-        Phone.screen(CommandForm.class);
+        Phone.until(() -> Phone.current() == editor);
         ((DateField) editor.get(0)).setDate(date(2021, Calendar.APRIL, 2, 0, 0));
         Phone.command("OK");
         Phone.until(() -> Phone.current() == screen);
@@ -186,7 +186,7 @@ public class ToolkitRulesTest {
             from[0] = cmd;
             from[1] = source;
         });
-        manager.setScreen(box);
+        manager.setScreen((SizeListener) box);
         Phone.until(() -> Phone.current() == box);
         Phone.command("Go");
         assertArrayEquals(new Object[]{c, box}, from);
