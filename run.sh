@@ -8,6 +8,6 @@ mvn -q -DskipTests package dependency:build-classpath -Dmdep.includeScope=test -
 java -Djava.awt.headless=true stubs/server/StandInServer.java "$PORT" &
 SERVER=$!
 trap 'kill $SERVER' EXIT
-sleep 3
+until (exec 3<>"/dev/tcp/127.0.0.1/$PORT") 2>/dev/null; do sleep 0.5; done
 java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -cp "target/classes:$(cat target/classpath.txt)" \
   org.microemu.app.Main --resizableDevice 240 320 --impl org.microemu.cldc.file.FileSystem LoginMidlet
