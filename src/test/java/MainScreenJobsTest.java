@@ -86,24 +86,26 @@ public class MainScreenJobsTest {
         assertNotNull(LoginMidlet.detailsarr[3]);
         assertEquals("Humidity: 70%", LoginMidlet.height);
 
-        for (String city : new String[]{"", "Atlantis", "London"}) {
+        // an empty city changes nothing, an unknown one saves nothing, a known one is saved
+        String[][] steps = {{"", "Mumbai"}, {"Atlantis", "Mumbai"}, {"London", "London"}};
+        for (String[] step : steps) {
             Phone.command("City");
             CommandForm form = Phone.screen(CommandForm.class);
-            ((TextField) form.get(0)).setString(city);
+            ((TextField) form.get(0)).setString(step[0]);
             Phone.command("OK");
-            if (city.isEmpty()) {
+            if (step[0].isEmpty()) {
                 Thread.sleep(300);
                 assertSame(form, Phone.current());
                 Phone.display().setCurrent(forecast);
             }
             Phone.screen(WeatherScreen.class);
             Thread.sleep(1500);
+            midlet.openRecord();
+            midlet.readRecord();
+            midlet.closeRecord();
+            assertEquals(step[1], LoginMidlet.citystr);
         }
         assertEquals("London", LoginMidlet.name);
-        midlet.openRecord();
-        midlet.readRecord();
-        midlet.closeRecord();
-        assertEquals("London", LoginMidlet.citystr);
         Phone.command("Back");
         Phone.screen(WeatherCanvas.class);
     }
