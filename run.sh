@@ -10,4 +10,4 @@ SERVER=$!
 trap 'kill $SERVER' EXIT
 until (exec 3<>"/dev/tcp/127.0.0.1/$PORT") 2>/dev/null; do sleep 0.5; done
 java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -cp "target/classes:$(cat target/classpath.txt)" \
-  org.microemu.app.Main --resizableDevice 240 320 --impl org.microemu.cldc.file.FileSystem LoginMidlet
+  org.microemu.app.Main --device org/microemu/device/large/device.xml --impl org.microemu.cldc.file.FileSystem LoginMidlet

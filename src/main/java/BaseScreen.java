@@ -13,9 +13,9 @@ public abstract class BaseScreen extends Canvas implements SizeListener
         super.setCommandListener(new CommandListenerAdapter(handler, this));
     }
 
+    /** Stays in the host's normal mode: in full-screen mode the host shows no command menu. */
     public void setFullScreen(boolean fullScreen)
     {
-        setFullScreenMode(fullScreen);
     }
 
     /**

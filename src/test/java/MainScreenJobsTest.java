@@ -47,7 +47,9 @@ public class MainScreenJobsTest {
         Phone.command("OK");
         Thread.sleep(500);
         assertSame(form, Phone.current());
-        enterCity("Mumbai");
+        WeatherCanvas canvas = enterCity("Mumbai");
+        // normal mode, where the host's soft keys and menu carry the commands (320 in full screen)
+        assertEquals(266, canvas.getHeight());
         assertEquals("Mumbai", LoginMidlet.citystr);
         assertEquals("31", LoginMidlet.figure);
         assertEquals("Haze", LoginMidlet.headingarr[0]);

@@ -62,7 +62,7 @@ final class Phone {
         LoginMidlet.figure = null;
         LoginMidlet.isStartInstanceRunning = false;
         ended = false;
-        Headless.main(new String[]{"--usesystemclassloader", "--rms", "file", "--impl", "org.microemu.cldc.file.FileSystem", "LoginMidlet"});
+        Headless.main(new String[]{"--usesystemclassloader", "--rms", "file", "--device", "org/microemu/device/large/device.xml", "--impl", "org.microemu.cldc.file.FileSystem", "LoginMidlet"});
         LoginMidlet midlet = (LoginMidlet) until(() -> MIDletBridge.getCurrentMIDlet());
         MicroEmulator real = MIDletBridge.getMicroEmulator();
         MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(Phone.class.getClassLoader(),
