@@ -172,7 +172,7 @@ public class DateModel extends FormItem implements CommandHandler2
 
             if (centered)
             {  // center alignment
-                int cursorX = width + (height - width) / 2 + cachedWidth / 2 + 2;
+                int cursorX = x + width / 2 + cachedWidth / 2 + 2;
                 if (cachedHeight > 0)
                     y += cachedHeight - getLineHeight();
                 g.drawChar('|', cursorX, y, Graphics.TOP | Graphics.LEFT);

@@ -104,7 +104,12 @@ public final class ImageEffects
         }
 
         if(x2 < x1)
-            x1 = x2;
+        {
+            //swap the x's
+            int temp = x2;
+            x2 = x1;
+            x1 = temp;
+        }
 
         if(x1 == x2 || y1 == y2)
         {

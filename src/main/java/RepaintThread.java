@@ -104,7 +104,9 @@ public class RepaintThread extends Thread
 			}
 			catch (Throwable e)
 			{
-
+				// a failing tick is reported, and the loop waits a frame before it tries again
+				e.printStackTrace();
+				try { Thread.sleep(50); } catch (InterruptedException ie) { }
 			}
 		}
     }

@@ -90,7 +90,7 @@ public final class TextWrap {
             // A text ending in a newline gets an empty trailing line, unless the line limit is
             // already reached.
             if (numLines > 1
-                    && (prev == '\n' || prev == '\n')
+                    && (prev == '\n' || chars[chars.length - 1] == '\n')
                     && lines.size() != maxLines) {
                 lines.add("");
             }

@@ -37,6 +37,17 @@ public class DrawingRulesTest {
     }
 
     @Test
+    public void straightLinesDrawEitherWay() {
+        Image image = blank();
+        ImageEffects.drawLine(0xff0000ff, 15, 5, 5, 5, image.getGraphics());
+        ImageEffects.drawLine(0xff0000ff, 2, 18, 2, 8, image.getGraphics());
+        assertEquals(0xff0000ff, pixel(image, 5, 5));
+        assertEquals(0xff0000ff, pixel(image, 14, 5));
+        assertEquals(0xff0000ff, pixel(image, 2, 12));
+        assertEquals(0xffffffff, pixel(image, 5, 6));
+    }
+
+    @Test
     public void clippedRgbDrawsOnlyTheRowsAndColumnsInsideTheClip() {
         int[] rgb = new int[16];
         for (int i = 0; i < 16; i++) {

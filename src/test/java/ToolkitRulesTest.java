@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +67,30 @@ public class ToolkitRulesTest {
         assertEquals("YYYY-MM-DD hh:mm", both.displayText);
         both.setDate(date(2026, Calendar.JANUARY, 31, 23, 59));
         assertEquals("01-31-2026 23:59", both.displayText);
+    }
+
+    @Test
+    public void centredDateCursorStandsAfterItsText() {
+        DateModel date = new DateModel("d", DateField.DATE);
+        date.centered = true;
+        date.layoutContent(200, 200, 200);
+        assertTrue(date.toggleCursor());
+        Image image = Image.createImage(300, 40);
+        Graphics g = image.getGraphics();
+        g.setColor(0xffffff);
+        g.fillRect(0, 0, 300, 40);
+        g.setColor(0);
+        date.paintItem(50, 0, 200, 40, g);
+        int cursorX = 50 + 100 + date.font.stringWidth(date.displayText) / 2 + 2;
+        int[] column = new int[300 * 40];
+        image.getRGB(column, 0, 300, 0, 0, 300, 40);
+        boolean inked = false;
+        for (int x = cursorX; x < cursorX + date.font.charWidth('|'); x++) {
+            for (int y = 0; y < 40; y++) {
+                inked |= (column[y * 300 + x] & 0xffffff) != 0xffffff;
+            }
+        }
+        assertTrue(inked);
     }
 
     @Test
