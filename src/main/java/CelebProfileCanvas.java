@@ -124,11 +124,10 @@ public class CelebProfileCanvas extends BaseScreen
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
 
-            // Moves the origin to the text box so the scroller paints inside it. The later
-            // translate of -20,-20 does not undo this offset.
+            // Moves the origin to the text box so the scroller paints inside it, then back.
             g.translate(10, topMargin + 15 + 50 + 10);
             animation.paint(g);
-            g.translate(-20, -20);
+            g.translate(-10, -(topMargin + 15 + 50 + 10));
         }
     }
 
@@ -163,6 +162,7 @@ public class CelebProfileCanvas extends BaseScreen
         try
         {
             String myresponse = fetchUrl("http://203.0.113.10:8080/WeatherBeauty/getBeautyDetails?hour=" + hour + "&minute=" + WeatherCanvas.likeIndex + "");
+            if (myresponse == null) return;
            
             System.out.println(("My data is--" + myresponse));
             parseProfile(myresponse);
@@ -240,7 +240,8 @@ public class CelebProfileCanvas extends BaseScreen
                 {
                     if (parser.getName().equals("model"))
                     {
-                        while (parser.next() != 1)
+                        // up to the end tag of this first model
+                        while (parser.next() != 1 && !"model".equals(parser.getName()))
                         {
                             String pname = parser.getName();
                             if (parser.getEventType() == 2)
@@ -329,6 +330,7 @@ public class CelebProfileCanvas extends BaseScreen
                                 }
                             }//start tag
                         } //while
+                        break;
                     }//if-name
                 }//starttag
             }//while
@@ -357,6 +359,7 @@ public class CelebProfileCanvas extends BaseScreen
             catch (Exception ex)
             {
                 System.out.println("exception thrown 1=" + ex);
+                return null;
             }
 
             try
@@ -366,6 +369,7 @@ public class CelebProfileCanvas extends BaseScreen
             catch (Exception ex)
             {
                 System.out.println("exception thrown 2=" + ex);
+                hc.close();
                 return null;
             }
 
@@ -373,6 +377,8 @@ public class CelebProfileCanvas extends BaseScreen
             int rc = hc.getResponseCode();
             if (rc != HttpConnection.HTTP_OK)
             {
+                is.close();
+                hc.close();
                 throw new IOException("HTTP response code: " + rc);
             }
 
@@ -408,7 +414,7 @@ public class CelebProfileCanvas extends BaseScreen
         }
     }
 
-    public void loadPhoto(String path)
+    public void loadPhoto(String path) throws IOException
     {
         System.out.println("iiiiiiiii" + path);
 
@@ -424,6 +430,7 @@ public class CelebProfileCanvas extends BaseScreen
         catch (IOException ex)
         {
             ex.printStackTrace();
+            throw ex;
         }
         // Use a DataInputStream to get the bytes from the already established HTTP connection
         DataInputStream dis = null;
@@ -434,6 +441,8 @@ public class CelebProfileCanvas extends BaseScreen
         catch (IOException ex)
         {
             ex.printStackTrace();
+            hc.close();
+            throw ex;
         }
         ByteArrayOutputStream baos = null;
         try
@@ -452,6 +461,7 @@ public class CelebProfileCanvas extends BaseScreen
                 catch (IOException ex)
                 {
                     ex.printStackTrace();
+                    throw ex;
                 }
             }
             else
@@ -468,6 +478,7 @@ public class CelebProfileCanvas extends BaseScreen
                 catch (IOException ex)
                 {
                     ex.printStackTrace();
+                    throw ex;
                 }
                 raw = baos.toByteArray();
                 try

@@ -1,6 +1,6 @@
 /**
  * Background thread that fetches five icons for the day picked by ModelOfDayCanvas.dayOffset, then
- * marks the menu loaded, lays out the grid and repaints.
+ * marks the menu loaded, lays out the grid and repaints. A failed fetch leaves it unloaded.
  */
 final class MenuImageLoader extends Thread
 {
@@ -13,6 +13,8 @@ final class MenuImageLoader extends Thread
 
        public void run()
        {
+           try
+           {
            for (int i = 0; i < 5;i++)
            {
 		System.out.println(" grid====");
@@ -24,6 +26,13 @@ final class MenuImageLoader extends Thread
 		System.out.println(" grid==arrImageMenu[2]=="+ModelOfTheDayCanvas.getMenuImages(menu)[2]);
 		System.out.println(" grid==arrImageMenu[3]=="+ModelOfTheDayCanvas.getMenuImages(menu)[3]);
 		System.out.println(" grid==arrImageMenu[4]=="+ModelOfTheDayCanvas.getMenuImages(menu)[4]);
+           }
+           }
+           catch (java.io.IOException e)
+           {
+               // an icon that can't be had leaves the grid on its loading image
+               System.out.println(" grid====" + e);
+               return;
            }
 
            menu.imagesLoaded = true;

@@ -145,7 +145,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 			// coordinates.
 			g.translate(10, headerOffset + 50 + 10 + 15);
 			smokeView.paint(g);
-			g.translate(-20, -20);
+			g.translate(-10, -(headerOffset + 50 + 10 + 15));
 		}
 	}
 	protected void handleKey(int keycode)
@@ -166,7 +166,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 
 	/**
 	 * Blocks on network I/O. An exception from the fetch is printed and setText is skipped, so the
-	 * old text stays.
+	 * old text stays; so is it when the fetch gets no reply.
 	 */
 	public void loadBeautyOfDay()
 	{
@@ -176,6 +176,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 			// day is the day of month from initDate, 1 to 31.
 			String url = "http://203.0.113.10:8080/WeatherBeauty/getBeautyOfDayDetails1?day=" + dayOfMonth;
 			String reply = fetchUrl(url);
+			if (reply == null) return;
 			System.out.println("My data is--"+reply);
 			parseModel(reply);
 			StringBuffer buff = new StringBuffer();
@@ -237,9 +238,8 @@ public class ModelOfDayCanvas extends BaseScreen  {
 					String stag = parser.getName();
 					if(stag.equals("model"))
 					{
-						// This loop runs to the end of the document, so after "model" every later
-						// start tag is matched, not only its children.
-						while(parser.next() != 1)
+						// This loop runs to the end tag of "model", so only its children are matched.
+						while(parser.next() != 1 && !"model".equals(parser.getName()))
 						{
 							String newTag = parser.getName();
 							if(parser.getEventType() == 2)
@@ -325,6 +325,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 								}
 							}
 						}
+						break;
 					}
 				}
 			}
@@ -336,8 +337,9 @@ public class ModelOfDayCanvas extends BaseScreen  {
 	}
 
 	/**
-	 * Each response byte becomes one char with no charset decoding. Returns null if the input
-	 * stream cannot be opened, and throws IOException on any status other than 200.
+	 * Each response byte becomes one char with no charset decoding. Returns null if the
+	 * connection or its input stream cannot be opened, and throws IOException on any status
+	 * other than 200.
 	 */
 	public String fetchUrl(String url) throws IOException
 	{
@@ -362,6 +364,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 		catch (Exception e)
 		{
 			System.out.println("exception thrown 1=" + e);
+			return null;
 		}
 
 		try
@@ -371,6 +374,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 		catch (Exception e)
 		{
 			System.out.println("exception thrown 2=" + e);
+			http.close();
 			return null;
 		}
 
@@ -405,6 +409,8 @@ public class ModelOfDayCanvas extends BaseScreen  {
 			}
 		} else
 		{
+			is.close();
+			http.close();
 			throw new IOException("HTTP response code: " + response);
 		}
 
@@ -419,9 +425,9 @@ public class ModelOfDayCanvas extends BaseScreen  {
 
 	/**
 	 * Reads the whole body into memory and decodes it into modelPhoto. If decoding fails,
-	 * modelPhoto keeps its old image.
+	 * modelPhoto keeps its old image; a failed connection or read is thrown, and keeps it too.
 	 */
-	public void loadModelImage(String url)
+	public void loadModelImage(String url) throws IOException
 	{
 		System.out.println("iiiiiiiii"+url);
 		Image img = null;
@@ -434,6 +440,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 			connection = (HttpConnection) Connector.open(url);
 		}catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		DataInputStream in= null;
@@ -441,6 +448,8 @@ public class ModelOfDayCanvas extends BaseScreen  {
 			in = connection.openDataInputStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			connection.close();
+			throw e1;
 		}
 
 		ByteArrayOutputStream output = null;
@@ -459,6 +468,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 				in.readFully(data);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		else {
@@ -472,6 +482,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
 
 			data = output.toByteArray();

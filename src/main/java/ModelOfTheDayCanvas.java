@@ -155,7 +155,7 @@ public class ModelOfTheDayCanvas extends BaseScreen {
 				// Draw the image with the given index at the appropriate
 				// location.
 				if (i != 2 && i % columns == 0) {
-					cellY = cellY + menuImages[i].getWidth() + (padding * 2);
+					cellY = cellY + menuImages[i].getHeight() + (padding * 2);
 					cellX = originX;
 				}
 
@@ -183,7 +183,7 @@ public class ModelOfTheDayCanvas extends BaseScreen {
 
 	}
 
-	public Image loadImage(String url)
+	public Image loadImage(String url) throws IOException
 	{
 		System.out.println("iiiiiiiii grid     "
 				+ url);
@@ -200,12 +200,15 @@ public class ModelOfTheDayCanvas extends BaseScreen {
 			c = (HttpConnection) Connector.open(url);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 		DataInputStream dis = null;
 		try {
 			dis = c.openDataInputStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			c.close();
+			throw e1;
 		}
 		ByteArrayOutputStream baos = null;
 		try {
@@ -230,6 +233,7 @@ public class ModelOfTheDayCanvas extends BaseScreen {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 
 				// Create a temporary array copy of the data
@@ -251,6 +255,7 @@ public class ModelOfTheDayCanvas extends BaseScreen {
 					dis.readFully(tmp);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 			try {

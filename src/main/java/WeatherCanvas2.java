@@ -101,6 +101,7 @@ public class WeatherCanvas2 extends BaseScreen
             String key="http://203.0.113.10:8080/WeatherBeauty/getPreviousModelDetails1";
 
             String myresponse = fetchUrl(key);
+            if (myresponse == null) return;
         
             System.out.println(("My data is--" + myresponse));
             parseModels(myresponse);
@@ -216,8 +217,8 @@ public class WeatherCanvas2 extends BaseScreen
 
     /**
      * Returns the whole response body as a string, one char per byte, so multi-byte text is not
-     * decoded. Returns null when the stream cannot be opened. A non-200 status is thrown as an
-     * unchecked IOException.
+     * decoded. Returns null when the connection or its stream cannot be opened. A non-200
+     * status is thrown as an unchecked IOException.
      */
     public String fetchUrl(String key)
     {
@@ -232,12 +233,13 @@ public class WeatherCanvas2 extends BaseScreen
             System.out.println(("url is=" + key));
             try
             {
-                // If open fails, hc stays null, and openInputStream below throws and returns null.
+                // If open fails, the method returns null.
                 hc = (HttpConnection) Connector.open(key);
             }
             catch (Exception ex)
             {
                 System.out.println("exception thrown 1=" + ex);
+                return null;
             }
 
             try
@@ -247,6 +249,7 @@ public class WeatherCanvas2 extends BaseScreen
             catch (Exception ex)
             {
                 System.out.println("exception thrown 2=" + ex);
+                hc.close();
                 return null;
             }
 
@@ -254,6 +257,8 @@ public class WeatherCanvas2 extends BaseScreen
             int rc = hc.getResponseCode();
             if (rc != HttpConnection.HTTP_OK)
             {
+                is.close();
+                hc.close();
                 throw new IOException("HTTP response code: " + rc);
             }
 
@@ -293,7 +298,8 @@ public class WeatherCanvas2 extends BaseScreen
 
     /**
      * Downloads the image at path into photo. When the content length is unknown, the bytes are
-     * buffered first. Decoding errors are printed and leave photo unchanged.
+     * buffered first. Connection, read and decoding errors are printed and
+     * leave photo unchanged.
      */
     public void loadImage(String path)
     {
@@ -311,6 +317,7 @@ public class WeatherCanvas2 extends BaseScreen
         catch (IOException ex)
         {
             ex.printStackTrace();
+            return;
         }
         // Use a DataInputStream to get the bytes from the already established HTTP connection
         DataInputStream dis = null;
@@ -325,6 +332,8 @@ public class WeatherCanvas2 extends BaseScreen
         ByteArrayOutputStream baos = null;
         try
         {
+            // no stream: photo stays as it was, and finally closes the connection
+            if (dis == null) return;
 
             System.out.println("Image created now");
             // getLength returns -1 when the server sends no length, which selects the buffered
@@ -341,6 +350,7 @@ public class WeatherCanvas2 extends BaseScreen
                 catch (IOException ex)
                 {
                     ex.printStackTrace();
+                    return;
                 }
             }
             else
@@ -357,6 +367,7 @@ public class WeatherCanvas2 extends BaseScreen
                 catch (IOException ex)
                 {
                     ex.printStackTrace();
+                    return;
                 }
                 raw = baos.toByteArray();
                 try
