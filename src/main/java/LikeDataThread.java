@@ -68,6 +68,7 @@ class LikeDataThread extends Thread  {
 
 	        hc = (HttpConnection) Connector.open(url1);
 	      } catch (final Exception ex) {
+	        return null;
 
 	      }
 
@@ -77,12 +78,15 @@ class LikeDataThread extends Thread  {
 	      } catch (final Exception e) {
 
 	        // A failed open yields null, and with the posting action nothing further happens.
+	        hc.close();
 	        return null;
 	      }
 
 	      contentLength = hc.getLength();
 	      final int respCode = hc.getResponseCode();
 	      if (respCode != HttpConnection.HTTP_OK) {
+	        is.close();
+	        hc.close();
 
 	        throw new IOException("HTTP response code: " + respCode);
 	      }

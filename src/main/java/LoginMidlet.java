@@ -118,6 +118,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
   Image loading;
 
   public void startMainApp(){
+      isMainAppStarted = true;
       // Each array holds at most 100 entries, one per matching element in a weather response. They
       // must exist before gparseStringdata runs.
       headingarr = new String[100];
@@ -135,10 +136,12 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         // and the main canvas is shown. With no records, the city prompt appears instead.
         if (record.getNumRecords() > 0 ) { 
         System.out.println("------------open-----------------");
-        // The store is opened a second time here. closeRecord at the end closes one opening.
+        // The store is opened a second time here and closed once read. closeRecord at the end
+        // closes the first opening.
         openRecord();
         System.out.println("------------close------------------");
         readRecord();
+        closeRecord();
         System.out.println("-----------open close------------------");
         urldata1();
 
@@ -346,10 +349,11 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
  
         else if ( cr == objlike) {
             // Reads, increments and writes back the count for the minute the main canvas shows and
-            // LikeDataThread posts (WeatherCanvas.likeIndex). That slot
-            // must hold a numeric string, or parseInt throws. The updated value is sent by
-            // LikeDataThread with "sendlikedata".
+            // LikeDataThread posts (WeatherCanvas.likeIndex). A count that has not arrived yet
+            // counts as 0. The updated value is sent by LikeDataThread with "sendlikedata".
             likecount=0;
+                if (likedata == null) likedata = new String[100];
+                if (likedata[WeatherCanvas.likeIndex] != null)
                 likecount = Integer.parseInt(likedata[WeatherCanvas.likeIndex]);
                 likecount+=1;
 
@@ -730,6 +734,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         writeRecord(figure, 2);
         System.out.println("---------44444-----------"+headingarr[0]);
         writeRecord(headingarr[0], 3);
+        closeRecord();
                 }
         }
         catch(Exception e)
@@ -763,6 +768,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         writeRecord(figure, 2);
         System.out.println("---------44444-----------"+headingarr[0]);
         writeRecord(headingarr[0], 3);
+        closeRecord();
         setcommand();
                 }
         }
@@ -793,8 +799,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         {
                 try
                 {
-                    // maincity is appended to the query as typed, without URL encoding.
-                    String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + maincity);
+                    // maincity is appended to the query as typed, URL-encoded.
+                    String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + urlEncode(maincity));
                     System.out.println("My data is--" + data);
 
                         // Parsing fills the static fields and arrays that setdatadbmain and the
@@ -816,7 +822,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
             try
                 {
                     // citystr comes from record 1 when startMainApp finds saved records.
-                    String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + citystr);
+                    String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + urlEncode(citystr));
                     System.out.println("My data is--" + data);
 
                         gparseStringdata(data);
@@ -835,7 +841,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
             try
                 {
                     // textcity is the city entered on form3.
-                    String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + textcity);
+                    String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + urlEncode(textcity));
                     System.out.println("My data is--" + data);
 
                         gparseStringdata(data); 
@@ -847,6 +853,24 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
                 }
     }//urldata
+
+    /**
+     * Percent-encodes a query value: letters and digits stay, every other UTF-8 byte becomes %XX.
+     */
+    static String urlEncode(String s) throws IOException
+    {
+        StringBuffer b = new StringBuffer();
+        byte[] bytes = s.getBytes("UTF-8");
+        for (int k = 0; k < bytes.length; k++) {
+            int c = bytes[k] & 0xff;
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
+                b.append((char) c);
+            } else {
+                b.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+            }
+        }
+        return b.toString();
+    }
 
     /**
      * Parses the weather response into the static fields and arrays. h, d, i and j restart at 0 on
@@ -1086,6 +1110,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
         }
         catch (IOException e) {
+            try { is.close(); c.close(); } catch (IOException x) { }
             // no checked exceptions are declared, so I/O failures go to the caller unchecked
             throw new RuntimeException(e.toString());
         }
@@ -1116,6 +1141,7 @@ public void BigImageThread1(String url1)
     catch (IOException ex) {
 
      ex.printStackTrace();
+     return;
     }
     try {
       dis = hc.openDataInputStream();
@@ -1128,6 +1154,8 @@ public void BigImageThread1(String url1)
     try
         {
         System.out.println("Image created now");
+        // no stream: bigimg stays, and finally closes the connection
+        if (dis == null) return;
         {
             baos = new ByteArrayOutputStream();
             try {
@@ -1138,6 +1166,7 @@ public void BigImageThread1(String url1)
             } catch (IOException e) {
 
                 e.printStackTrace();
+                return;
             }
             arr = baos.toByteArray();
             try {
@@ -1296,13 +1325,15 @@ public void BigImageThread1(String url1)
   }
 
   /**
-   * Stores a string at record id a. addRecord runs first, so on an empty store three calls with a
-   * = 1, 2, 3 create ids 1, 2 and 3 in order. setRecord then puts the same bytes at id a.
+   * Stores a string at record id a. addRecord runs only while id a does not exist yet, so on an
+   * empty store three calls with a = 1, 2, 3 create ids 1, 2 and 3 in order, and later calls
+   * add nothing. setRecord then puts the same bytes at id a.
    * readRecord reads back exactly ids 1, 2 and 3.
    */
   public void writeRecord(final String vSecond, int a) {
     final byte[] sdata = vSecond.getBytes();
     try {
+          if (record.getNextRecordID() <= a)
           record.addRecord(sdata, 0, sdata.length);
                    // Record ids in a RecordStore start at 1. Here id 1 holds the city, id 2 the
                    // temperature and id 3 the first condition.
@@ -1389,6 +1420,8 @@ public void pauseApp() {
      */
     protected void startApp() {
         if(VservManager.startMainApp){
+            // A resume after a pause finds the main app running and leaves it as it was.
+            if(!isMainAppStarted)
             startMainApp();
         }
         else{
@@ -1416,4 +1449,5 @@ public void pauseApp() {
 
     static Hashtable configHashTable;
     static boolean isStartInstanceRunning = false;
+    boolean isMainAppStarted = false;
 }

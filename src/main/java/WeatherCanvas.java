@@ -121,8 +121,8 @@ public class WeatherCanvas extends BaseScreen {
     }
 
     /**
-     * Downloads an image into finalimage. If opening the connection or its stream fails, hc or dis
-     * is null and the next use throws.
+     * Downloads an image into finalimage. If opening the connection or its stream, or reading it,
+     * fails, finalimage keeps its image.
      */
     public void fetchImage(String url) {
 
@@ -136,6 +136,7 @@ public class WeatherCanvas extends BaseScreen {
             hc = (HttpConnection) Connector.open(url);
         } catch (IOException e1) {
             e1.printStackTrace();
+            return;
         }
 
         DataInputStream dis = null;
@@ -146,6 +147,8 @@ public class WeatherCanvas extends BaseScreen {
         }
         ByteArrayOutputStream baos = null;
         try {
+            // no stream: finally closes the connection
+            if (dis == null) return;
             System.out.println("Image created now");
             int length = (int) hc.getLength();
             byte[] imgData;
@@ -163,6 +166,7 @@ public class WeatherCanvas extends BaseScreen {
                     }
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    return;
                 }
                 imgData = baos.toByteArray();
             } else {
@@ -175,6 +179,7 @@ public class WeatherCanvas extends BaseScreen {
                     }
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    return;
                 }
                 imgData = baos.toByteArray();
                 try {
@@ -231,8 +236,8 @@ public class WeatherCanvas extends BaseScreen {
     public void fetchWeather() {
 
         try {
-            // The city string is appended to the query without encoding.
-            String url = "http://www.google.com/ig/api?weather="+LoginMidlet.citystr;
+            // The city string is appended to the query URL-encoded.
+            String url = "http://www.google.com/ig/api?weather="+LoginMidlet.urlEncode(LoginMidlet.citystr);
             String model = httpGet(url);
             System.out.println("My data is--" + model);
             parseWeather(model);
@@ -269,6 +274,8 @@ public class WeatherCanvas extends BaseScreen {
         len = hc.getLength();
         rc = hc.getResponseCode();
         if (rc != HttpConnection.HTTP_OK) {
+            is.close();
+            hc.close();
             throw new IOException("HTTP response code: " + rc);
         }
         // With a known length the loop runs len times, and reads that return -1 are skipped

@@ -174,7 +174,7 @@ public class WeatherScreen extends BaseScreen implements Runnable {
         }
     }
 
-    public void appendChar(int key) {
+    public synchronized void appendChar(int key) {
         // A different key or a committed character starts a new cycle at the first letter.
         if (newChar || key != lastKeyCode) {
             newChar = true;
@@ -203,7 +203,7 @@ public class WeatherScreen extends BaseScreen implements Runnable {
         }
     }
 
-    public void updateBlink() {
+    public synchronized void updateBlink() {
         // Blink the cursor
         long time = System.currentTimeMillis();
         // Toggles visibility once blinkPeriod has passed since the last toggle.

@@ -61,7 +61,7 @@ public class MainScreenJobsTest {
     public void laterStartShowsTheSavedCityAndLikeAddsOne() throws Exception {
         Phone.start();
         enterCity("London");
-        Phone.restart();
+        LoginMidlet midlet = Phone.restart();
         WeatherCanvas canvas = Phone.screen(WeatherCanvas.class);
         Phone.until(() -> canvas.isAppStarted);
         assertEquals("London", LoginMidlet.citystr);
@@ -74,6 +74,14 @@ public class MainScreenJobsTest {
         Phone.until(() -> String.valueOf(before + 2).equals(LoginMidlet.likedata[minute]));
         String url = "http://203.0.113.10:8080/WeatherBeauty/getLikeJavaCountDetails?minute=All";
         Phone.until(() -> Phone.fetch(url).split("<likecount>")[minute + 1].startsWith((before + 2) + "<"));
+        // a count that has not arrived yet counts as 0, and the like is still posted
+        LoginMidlet.likedata = null;
+        Phone.command("Like");
+        Phone.until(() -> "1".equals(LoginMidlet.likedata[minute]));
+        Phone.until(() -> Phone.fetch(url).split("<likecount>")[minute + 1].startsWith((before + 3) + "<"));
+        // the host's startApp after a pause resumes the running app as it was
+        midlet.startApp();
+        assertSame(canvas, midlet.objweathercanvas);
     }
 
     @Test
@@ -89,7 +97,7 @@ public class MainScreenJobsTest {
         assertEquals("Humidity: 70%", LoginMidlet.height);
 
         // an empty city changes nothing, an unknown one saves nothing, a known one is saved
-        String[][] steps = {{"", "Mumbai"}, {"Atlantis", "Mumbai"}, {"London", "London"}};
+        String[][] steps = {{"", "Mumbai"}, {"Atlantis", "Mumbai"}, {"London", "London"}, {"New York", "New York"}};
         for (String[] step : steps) {
             Phone.command("City");
             CommandForm form = Phone.screen(CommandForm.class);
@@ -107,7 +115,11 @@ public class MainScreenJobsTest {
             midlet.closeRecord();
             assertEquals(step[1], LoginMidlet.citystr);
         }
-        assertEquals("London", LoginMidlet.name);
+        assertEquals("New York", LoginMidlet.name);
+        // the main canvas asks for the saved city too
+        LoginMidlet.name = null;
+        new WeatherCanvas(midlet);
+        Phone.until(() -> "New York".equals(LoginMidlet.name));
         Phone.command("Back");
         Phone.screen(WeatherCanvas.class);
     }
