@@ -63,27 +63,27 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
   private CommandForm form;
   String Desc;
   private DisplayManager display;
-  public static String headingarr[] ;
-  public static String detailsarr[] ;
-  public static String imagepatharr[] ;
-  public static String datearr[] ;
+  public static String conditionarr[] ;
+  public static String dayarr[] ;
+  public static String lowarr[] ;
+  public static String higharr[] ;
   public static String likedata [];
   private RecordStore record;
   static final String REC_STORE = "SORT";
   int _counter;
   public static String name;
   public static String namecity;
-  public static String aboutme ;
-  public static String figure ;
+  public static String condition ;
+  public static String temperature ;
   public static String haircolor ;
   public static String eyecolor ;
-  public static String height ;
-  public static String look;
+  public static String humidity ;
+  public static String wind;
   public static String bodyart;
-   public static String message;
-   public static String blog ;
-   public static String rating  ="m";
-    public static String iconpatharr;
+   public static String day;
+   public static String low ;
+   public static String lookupStatus  ="m";
+    public static String high;
     public static String cityname;
  
   WeatherCanvas objweathercanvas;
@@ -121,10 +121,10 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
       isMainAppStarted = true;
       // Each array holds at most 100 entries, one per matching element in a weather response. They
       // must exist before gparseStringdata runs.
-      headingarr = new String[100];
-      detailsarr = new String[100];
-      imagepatharr = new String[100];
-      datearr = new String[100];
+      conditionarr = new String[100];
+      dayarr = new String[100];
+      lowarr = new String[100];
+      higharr = new String[100];
         // Sets currnthour and currentminute, the time now.
         check_time();
         check_date();
@@ -712,14 +712,14 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
     /**
      * Saves the form3 city, temperature and first condition as records 1 to 3. Nothing is saved
-     * when the last parse marked rating "error", and rating is reset for the next try.
+     * when the last parse marked lookupStatus "error", and lookupStatus is reset for the next try.
      */
     public void setdatadb()
     {
         try
             {
-            if(rating.equals("error")) {
-                rating= "";
+            if(lookupStatus.equals("error")) {
+                lookupStatus= "";
                 System.out.println("---------error-----------");
             }
             else
@@ -730,10 +730,10 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         openRecord();
         System.out.println("---------22222-----------"+textcity);
         writeRecord(textcity, 1);
-        System.out.println("---------33333-----------"+figure);
-        writeRecord(figure, 2);
-        System.out.println("---------44444-----------"+headingarr[0]);
-        writeRecord(headingarr[0], 3);
+        System.out.println("---------33333-----------"+temperature);
+        writeRecord(temperature, 2);
+        System.out.println("---------44444-----------"+conditionarr[0]);
+        writeRecord(conditionarr[0], 3);
         closeRecord();
                 }
         }
@@ -750,8 +750,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
     {
         try
             {
-            if(rating.equals("error")) {
-                rating= "";
+            if(lookupStatus.equals("error")) {
+                lookupStatus= "";
                 System.out.println("---------error-----------");
             }
             else
@@ -764,10 +764,10 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         openRecord();
         System.out.println("---------22222-----------"+maincity);
         writeRecord(maincity, 1);
-        System.out.println("---------33333-----------"+figure);
-        writeRecord(figure, 2);
-        System.out.println("---------44444-----------"+headingarr[0]);
-        writeRecord(headingarr[0], 3);
+        System.out.println("---------33333-----------"+temperature);
+        writeRecord(temperature, 2);
+        System.out.println("---------44444-----------"+conditionarr[0]);
+        writeRecord(conditionarr[0], 3);
         closeRecord();
         setcommand();
                 }
@@ -919,96 +919,96 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
                        System.out.println("namecity   namecity is - " + namecity);
             }//postal
         else if (temp.equals("condition")) {
-        String tempaboutme = parser.getAttributeValue(x);
+        String tempcondition = parser.getAttributeValue(x);
         Desc=parser.nextText();
-            // At most headingarr.length (100) conditions are kept. h counts the kept ones, so
-            // headingarr[0] is the first condition in the response.
-            if(!tempaboutme.equals(null) && h < headingarr.length){
-                    headingarr[h]=tempaboutme;
+            // At most conditionarr.length (100) conditions are kept. h counts the kept ones, so
+            // conditionarr[0] is the first condition in the response.
+            if(!tempcondition.equals(null) && h < conditionarr.length){
+                    conditionarr[h]=tempcondition;
                 h++;
                 }
-    aboutme=tempaboutme;
+    condition=tempcondition;
     // These prints read fixed slots 0 to 4. Slots not yet filled print as null.
-    System.out.print("aboutme is 1 - " + headingarr[0]);
-    System.out.print("aboutme is 2- " + headingarr[1]);
-    System.out.print("aboutme is 3- " + headingarr[2]);
-    System.out.print("aboutme is 4- " + headingarr[3]);
-    System.out.print("aboutme is 5- " + headingarr[4]);
-    System.out.print("aboutme is - " + tempaboutme);
+    System.out.print("condition is 1 - " + conditionarr[0]);
+    System.out.print("condition is 2- " + conditionarr[1]);
+    System.out.print("condition is 3- " + conditionarr[2]);
+    System.out.print("condition is 4- " + conditionarr[3]);
+    System.out.print("condition is 5- " + conditionarr[4]);
+    System.out.print("condition is - " + tempcondition);
             }//condition
         else if (temp.equals("temp_c")) {
-        String tempfigure = parser.getAttributeValue(x);
+        String temptemperature = parser.getAttributeValue(x);
         Desc=parser.nextText();
-    System.out.print("figure is - " + tempfigure);
-    figure=tempfigure;
-        }//figure
+    System.out.print("temperature is - " + temptemperature);
+    temperature=temptemperature;
+        }//temperature
         else if (temp.equals("humidity")) {
-        String tempheight = parser.getAttributeValue(x);
+        String temphumidity = parser.getAttributeValue(x);
         Desc=parser.nextText();
-    height=tempheight;
-    System.out.print("height is - " + tempheight);
-        }//height
+    humidity=temphumidity;
+    System.out.print("humidity is - " + temphumidity);
+        }//humidity
         else if (temp.equals("wind_condition")) {
-        String templook = parser.getAttributeValue(x);
+        String tempwind = parser.getAttributeValue(x);
         Desc=parser.nextText();
-    look=templook;
-    System.out.print("look is - " + templook);
-        }//look
+    wind=tempwind;
+    System.out.print("wind is - " + tempwind);
+        }//wind
 
         if (temp.equals("day_of_week")) {
-        String tempage = parser.getAttributeValue(x);
+        String tempday = parser.getAttributeValue(x);
         Desc=parser.nextText();
-            // d is kept below detailsarr.length, so a response with more than 100 days cannot
+            // d is kept below dayarr.length, so a response with more than 100 days cannot
             // index past the array.
-            if(!tempage.equals(null) && d < detailsarr.length){
-                        detailsarr[d] = tempage;
+            if(!tempday.equals(null) && d < dayarr.length){
+                        dayarr[d] = tempday;
                 d++;
                 }
-    message=tempage;
-    System.out.print("day is 1 - " + detailsarr[0]);
-    System.out.print("day is 2- " + detailsarr[1]);
-    System.out.print("day is 3- " + detailsarr[2]);
-    System.out.print("day is 4- " + detailsarr[3]);
-    System.out.print("day is 5- " + detailsarr[4]);
+    day=tempday;
+    System.out.print("day is 1 - " + dayarr[0]);
+    System.out.print("day is 2- " + dayarr[1]);
+    System.out.print("day is 3- " + dayarr[2]);
+    System.out.print("day is 4- " + dayarr[3]);
+    System.out.print("day is 5- " + dayarr[4]);
             }
         if (temp.equals("low")) {
-        String tempbody = parser.getAttributeValue(x);
+        String templow = parser.getAttributeValue(x);
         Desc=parser.nextText();
-            if(!tempbody.equals(null)){
+            if(!templow.equals(null)){
                     // Fahrenheit to Celsius
-                    tempbody=Integer.toString(((Integer.parseInt(tempbody))-32)*5/9);
-                    // imagepatharr holds daily lows in Celsius as strings, despite its name. i is
+                    templow=Integer.toString(((Integer.parseInt(templow))-32)*5/9);
+                    // lowarr holds daily lows in Celsius as strings. i is
                     // kept below 100.
-                    if (i < imagepatharr.length) {
-                    imagepatharr[i] = tempbody;
+                    if (i < lowarr.length) {
+                    lowarr[i] = templow;
                 i++;
                     }
                 }
-                blog=tempbody;
-    System.out.print("low is 1 - " + imagepatharr[0]);
-    System.out.print("low is 2- " + imagepatharr[1]);
-    System.out.print("low is 3- " + imagepatharr[2]);
-    System.out.print("low is 4- " + imagepatharr[3]);
-    System.out.print("low is 5- " + imagepatharr[4]);
-            }//blog
+                low=templow;
+    System.out.print("low is 1 - " + lowarr[0]);
+    System.out.print("low is 2- " + lowarr[1]);
+    System.out.print("low is 3- " + lowarr[2]);
+    System.out.print("low is 4- " + lowarr[3]);
+    System.out.print("low is 5- " + lowarr[4]);
+            }//low
         if (temp.equals("high")) {
-        String tempimagepatharr = parser.getAttributeValue(x);
+        String temphigh = parser.getAttributeValue(x);
         Desc=parser.nextText();
-            if(!tempimagepatharr.equals(null))
+            if(!temphigh.equals(null))
                 {
                  // Fahrenheit to Celsius
-                 tempimagepatharr=Integer.toString(((Integer.parseInt(tempimagepatharr))-32)*5/9);
-                 if (j < datearr.length) {
-                 datearr[j] = tempimagepatharr;
+                 temphigh=Integer.toString(((Integer.parseInt(temphigh))-32)*5/9);
+                 if (j < higharr.length) {
+                 higharr[j] = temphigh;
                  j++;
                  }
                 }
-                iconpatharr=tempimagepatharr;
-    System.out.print("high is 1 -" + datearr[0]);
-                     System.out.print("high is 2- " + datearr[1]);
-                     System.out.print("high is 3- " + datearr[2]);
-                     System.out.print("high is 4- " + datearr[3]);
-                     System.out.print("high is 5- " + datearr[4]);
+                high=temphigh;
+    System.out.print("high is 1 -" + higharr[0]);
+                     System.out.print("high is 2- " + higharr[1]);
+                     System.out.print("high is 3- " + higharr[2]);
+                     System.out.print("high is 4- " + higharr[3]);
+                     System.out.print("high is 5- " + higharr[4]);
 
             }
         // Any problem_cause element marks the lookup as failed. setdatadb and setdatadbmain test
@@ -1017,12 +1017,12 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         String tempproblem_cause = parser.getAttributeValue(x);
         Desc=parser.nextText();
             if(!tempproblem_cause.equals(null)){
-            // rating starts as "m", so only this line makes it "error". The save methods reset it
+            // lookupStatus starts as "m", so only this line makes it "error". The save methods reset it
             // to "".
-            rating = "error";
+            lookupStatus = "error";
 
             }
-            System.out.println("rating- "+rating);
+            System.out.println("lookupStatus- "+lookupStatus);
             System.out.println("Desc- "+Desc);
 
             System.out.println("version- "+tempproblem_cause);

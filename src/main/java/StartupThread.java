@@ -14,8 +14,8 @@ final class StartupThread extends Thread {
     public void run() {
         WeatherCanvas canvas;
         while ((canvas = midlet.objweathercanvas) == null || LoginMidlet.likedata == null
-                || LoginMidlet.likedata[canvas.m] == null || LoginMidlet.headingarr[0] == null
-                || LoginMidlet.figure == null || LoginMidlet.citystr == null) {
+                || LoginMidlet.likedata[canvas.m] == null || LoginMidlet.conditionarr[0] == null
+                || LoginMidlet.temperature == null || LoginMidlet.citystr == null) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

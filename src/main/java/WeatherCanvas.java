@@ -99,22 +99,22 @@ public class WeatherCanvas extends BaseScreen {
 
             g.setFont(Font.getFont(64, 1, 8));
             g.drawString(LoginMidlet.citystr, 45, 210, 20);
-            g.drawString(LoginMidlet.figure, 155, 210, 20);
+            g.drawString(LoginMidlet.temperature, 155, 210, 20);
             g.drawImage(degreeImage, 165, 214, 20);
 
 
 
 
             // 根据当前天气状况绘制对应图标
-            if ((LoginMidlet.headingarr[0].equals("Smoke")) || (LoginMidlet.headingarr[0].equals("Haze")) || (LoginMidlet.headingarr[0].equals("Fog"))) {
+            if ((LoginMidlet.conditionarr[0].equals("Smoke")) || (LoginMidlet.conditionarr[0].equals("Haze")) || (LoginMidlet.conditionarr[0].equals("Fog"))) {
                 g.drawImage(finalimage3, 190, 220, 20);
-            } else if ((LoginMidlet.headingarr[0].equals("Rain")) || (LoginMidlet.headingarr[0].equals("Light rain")) || (LoginMidlet.headingarr[0].equals("Chance of Rain")) || (LoginMidlet.headingarr[0].equals("Thunderstorm")) || (LoginMidlet.headingarr[0].equals("Mist")) || (LoginMidlet.headingarr[0].equals("Rain Showers"))) {
+            } else if ((LoginMidlet.conditionarr[0].equals("Rain")) || (LoginMidlet.conditionarr[0].equals("Light rain")) || (LoginMidlet.conditionarr[0].equals("Chance of Rain")) || (LoginMidlet.conditionarr[0].equals("Thunderstorm")) || (LoginMidlet.conditionarr[0].equals("Mist")) || (LoginMidlet.conditionarr[0].equals("Rain Showers"))) {
                 g.drawImage(localimage6, 190, 220, 20);
-            } else if ((LoginMidlet.headingarr[0].equals("Snow")) || (LoginMidlet.headingarr[0].equals("Light snow")) || (LoginMidlet.headingarr[0].equals("Chance of Snow")) || (LoginMidlet.headingarr[0].equals("Chance of Storm"))) {
+            } else if ((LoginMidlet.conditionarr[0].equals("Snow")) || (LoginMidlet.conditionarr[0].equals("Light snow")) || (LoginMidlet.conditionarr[0].equals("Chance of Snow")) || (LoginMidlet.conditionarr[0].equals("Chance of Storm"))) {
                 g.drawImage(tempImage, 190, 220, 20);
-            } else if ((LoginMidlet.headingarr[0].equals("Cloudy")) || (LoginMidlet.headingarr[0].equals("Partly Cloudy")) || (LoginMidlet.headingarr[0].equals("Mostly Cloudy")) || (LoginMidlet.headingarr[0].equals("Overcast"))) {
+            } else if ((LoginMidlet.conditionarr[0].equals("Cloudy")) || (LoginMidlet.conditionarr[0].equals("Partly Cloudy")) || (LoginMidlet.conditionarr[0].equals("Mostly Cloudy")) || (LoginMidlet.conditionarr[0].equals("Overcast"))) {
                 g.drawImage(localimage4, 190, 220, 20);
-            } else if ((LoginMidlet.headingarr[0].equals("Clear")) || (LoginMidlet.headingarr[0].equals("Mostly Sunny")) || (LoginMidlet.headingarr[0].equals("Partly Sunny"))) {
+            } else if ((LoginMidlet.conditionarr[0].equals("Clear")) || (LoginMidlet.conditionarr[0].equals("Mostly Sunny")) || (LoginMidlet.conditionarr[0].equals("Partly Sunny"))) {
                 g.drawImage(localimage3, 190, 220, 20);
             }
         }
@@ -311,10 +311,10 @@ public class WeatherCanvas extends BaseScreen {
             System.out.print("modellllllllllllllllll3333" + model);
             byte[] data = model.getBytes();
             int indexTemp = 0;
-            int fm = 0;
+            int conditionCount = 0;
             int dayCount = 0;
-            int low = 0;
-            int high = 0;
+            int lowCount = 0;
+            int highCount = 0;
 
 
             ByteArrayInputStream bStrm = new ByteArrayInputStream(data);
@@ -350,83 +350,83 @@ public class WeatherCanvas extends BaseScreen {
                                     System.out.print("name is - " + name);
 
                                 } else if (token.equals("condition")) {
-                                    String aboutme = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String condition = (String) xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
                                     // Array-filling tags store values in document order, and only
                                     // until the LoginMidlet arrays are full; later values still
                                     // update the single-value fields.
-                                    if(!aboutme.equals(null) && fm < LoginMidlet.headingarr.length){
-                                        LoginMidlet.headingarr[fm] = aboutme;
-                                        fm++;
+                                    if(!condition.equals(null) && conditionCount < LoginMidlet.conditionarr.length){
+                                        LoginMidlet.conditionarr[conditionCount] = condition;
+                                        conditionCount++;
                                     }
-                                    LoginMidlet.aboutme = aboutme;
+                                    LoginMidlet.condition = condition;
                                     // Logging reads indices 0 to 4, so an array shorter than 5
                                     // throws here, and the outer catch stops parsing.
-                                    System.out.print("aboutme is 1 - " + LoginMidlet.headingarr[0]);
-                                    System.out.print("aboutme is 2- " + LoginMidlet.headingarr[1]);
-                                    System.out.print("aboutme is 3- " + LoginMidlet.headingarr[2]);
-                                    System.out.print("aboutme is 4- " + LoginMidlet.headingarr[3]);
-                                    System.out.print("aboutme is 5- " + LoginMidlet.headingarr[4]);
-                                    System.out.print("aboutme is - " + aboutme);
+                                    System.out.print("condition is 1 - " + LoginMidlet.conditionarr[0]);
+                                    System.out.print("condition is 2- " + LoginMidlet.conditionarr[1]);
+                                    System.out.print("condition is 3- " + LoginMidlet.conditionarr[2]);
+                                    System.out.print("condition is 4- " + LoginMidlet.conditionarr[3]);
+                                    System.out.print("condition is 5- " + LoginMidlet.conditionarr[4]);
+                                    System.out.print("condition is - " + condition);
 
                                 }  else if (token.equals("temp_c")) {
-                                    String figure = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String temperature = (String) xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
-                                    System.out.print("figure is - " + figure);
-                                    LoginMidlet.figure = figure;
+                                    System.out.print("temperature is - " + temperature);
+                                    LoginMidlet.temperature = temperature;
 
                                 }  else if (token.equals("humidity")) {
-                                    String height = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String humidity = (String) xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
-                                    LoginMidlet.height = height;
-                                    System.out.print("height is - " + height);
+                                    LoginMidlet.humidity = humidity;
+                                    System.out.print("humidity is - " + humidity);
 
                                 } else if (token.equals("wind_condition")) {
-                                    String look = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String wind = (String) xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
-                                    LoginMidlet.look = look;
-                                    System.out.print("look is - " + look);
+                                    LoginMidlet.wind = wind;
+                                    System.out.print("wind is - " + wind);
 
                                 } else if (token.equals("day_of_week")) {
                                     String day = (String) xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
-                                    if(!day.equals(null) && dayCount < LoginMidlet.detailsarr.length){
-                                        LoginMidlet.detailsarr[dayCount] = day;
+                                    if(!day.equals(null) && dayCount < LoginMidlet.dayarr.length){
+                                        LoginMidlet.dayarr[dayCount] = day;
                                         dayCount++;
                                     }
-                                    LoginMidlet.message = day;
-                                    System.out.print("day is 1 - " + LoginMidlet.detailsarr[0]);
-                                    System.out.print("day is 2- " + LoginMidlet.detailsarr[1]);
-                                    System.out.print("day is 3- " + LoginMidlet.detailsarr[2]);
-                                    System.out.print("day is 4- " + LoginMidlet.detailsarr[3]);
-                                    System.out.print("day is 5- " + LoginMidlet.detailsarr[4]);
+                                    LoginMidlet.day = day;
+                                    System.out.print("day is 1 - " + LoginMidlet.dayarr[0]);
+                                    System.out.print("day is 2- " + LoginMidlet.dayarr[1]);
+                                    System.out.print("day is 3- " + LoginMidlet.dayarr[2]);
+                                    System.out.print("day is 4- " + LoginMidlet.dayarr[3]);
+                                    System.out.print("day is 5- " + LoginMidlet.dayarr[4]);
                                 }    else if (token.equals("low")) {
-                                    String blog = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String low = (String) xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
-                                    if(!blog.equals(null) && low < LoginMidlet.imagepatharr.length){
-                                        LoginMidlet.imagepatharr[low] = blog;
-                                        low++;
+                                    if(!low.equals(null) && lowCount < LoginMidlet.lowarr.length){
+                                        LoginMidlet.lowarr[lowCount] = low;
+                                        lowCount++;
                                     }
-                                    LoginMidlet.blog = blog;
-                                    System.out.print("low is 1 - " + LoginMidlet.imagepatharr[0]);
-                                    System.out.print("low is 2- " + LoginMidlet.imagepatharr[1]);
-                                    System.out.print("low is 3- " + LoginMidlet.imagepatharr[2]);
-                                    System.out.print("low is 4- " + LoginMidlet.imagepatharr[3]);
-                                    System.out.print("low is 5- " + LoginMidlet.imagepatharr[4]);
+                                    LoginMidlet.low = low;
+                                    System.out.print("low is 1 - " + LoginMidlet.lowarr[0]);
+                                    System.out.print("low is 2- " + LoginMidlet.lowarr[1]);
+                                    System.out.print("low is 3- " + LoginMidlet.lowarr[2]);
+                                    System.out.print("low is 4- " + LoginMidlet.lowarr[3]);
+                                    System.out.print("low is 5- " + LoginMidlet.lowarr[4]);
 
                                 }  else if (token.equals("high")) {
-                                    String date = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String high = (String) xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
-                                    if(!date.equals(null) && high < LoginMidlet.datearr.length){
-                                        LoginMidlet.datearr[high] = date;
-                                        high++;
+                                    if(!high.equals(null) && highCount < LoginMidlet.higharr.length){
+                                        LoginMidlet.higharr[highCount] = high;
+                                        highCount++;
                                     }
-                                    LoginMidlet.iconpatharr = date;
-                                    System.out.print("high is 1 -" + LoginMidlet.datearr[0]);
-                                    System.out.print("high is 2- " + LoginMidlet.datearr[1]);
-                                    System.out.print("high is 3- " + LoginMidlet.datearr[2]);
-                                    System.out.print("high is 4- " + LoginMidlet.datearr[3]);
-                                    System.out.print("high is 5- " + LoginMidlet.datearr[4]);
+                                    LoginMidlet.high = high;
+                                    System.out.print("high is 1 -" + LoginMidlet.higharr[0]);
+                                    System.out.print("high is 2- " + LoginMidlet.higharr[1]);
+                                    System.out.print("high is 3- " + LoginMidlet.higharr[2]);
+                                    System.out.print("high is 4- " + LoginMidlet.higharr[3]);
+                                    System.out.print("high is 5- " + LoginMidlet.higharr[4]);
 
                                 }
                             }

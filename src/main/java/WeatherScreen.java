@@ -251,88 +251,88 @@ public class WeatherScreen extends BaseScreen implements Runnable {
 
         // headingarr[0] selects the full-screen background; a value matching no listed condition
         // draws no background. The remaining text is drawn over it.
-        if ((LoginMidlet.headingarr[0].equals("Smoke")) || (LoginMidlet.headingarr[0].equals("Haze")) || (LoginMidlet.headingarr[0].equals("Fog"))) {
+        if ((LoginMidlet.conditionarr[0].equals("Smoke")) || (LoginMidlet.conditionarr[0].equals("Haze")) || (LoginMidlet.conditionarr[0].equals("Fog"))) {
             g.drawImage(bgSmoke, 0, 0, Graphics.TOP | Graphics.LEFT);
-        } else if ((LoginMidlet.headingarr[0].equals("Rain")) || (LoginMidlet.headingarr[0].equals("Light rain")) || (LoginMidlet.headingarr[0].equals("Chance of Rain")) || (LoginMidlet.headingarr[0].equals("Thunderstorm")) || (LoginMidlet.headingarr[0].equals("Mist")) || (LoginMidlet.headingarr[0].equals("Rain Showers"))) {
+        } else if ((LoginMidlet.conditionarr[0].equals("Rain")) || (LoginMidlet.conditionarr[0].equals("Light rain")) || (LoginMidlet.conditionarr[0].equals("Chance of Rain")) || (LoginMidlet.conditionarr[0].equals("Thunderstorm")) || (LoginMidlet.conditionarr[0].equals("Mist")) || (LoginMidlet.conditionarr[0].equals("Rain Showers"))) {
             g.drawImage(bgRain, 0, 0, Graphics.TOP | Graphics.LEFT);
-        } else if ((LoginMidlet.headingarr[0].equals("Snow")) || (LoginMidlet.headingarr[0].equals("Light snow")) || (LoginMidlet.headingarr[0].equals("Chance of Snow")) || (LoginMidlet.headingarr[0].equals("Chance of Storm"))) {
+        } else if ((LoginMidlet.conditionarr[0].equals("Snow")) || (LoginMidlet.conditionarr[0].equals("Light snow")) || (LoginMidlet.conditionarr[0].equals("Chance of Snow")) || (LoginMidlet.conditionarr[0].equals("Chance of Storm"))) {
             g.drawImage(bgSnow, 0, 0, Graphics.TOP | Graphics.LEFT);
-        } else if ((LoginMidlet.headingarr[0].equals("Cloudy")) || (LoginMidlet.headingarr[0].equals("Partly Cloudy")) || (LoginMidlet.headingarr[0].equals("Mostly Cloudy")) || (LoginMidlet.headingarr[0].equals("Overcast"))) {
+        } else if ((LoginMidlet.conditionarr[0].equals("Cloudy")) || (LoginMidlet.conditionarr[0].equals("Partly Cloudy")) || (LoginMidlet.conditionarr[0].equals("Mostly Cloudy")) || (LoginMidlet.conditionarr[0].equals("Overcast"))) {
             g.drawImage(bgCloud, 0, 0, Graphics.TOP | Graphics.LEFT);
-        } else if ((LoginMidlet.headingarr[0].equals("Clear")) || (LoginMidlet.headingarr[0].equals("Mostly Sunny")) || (LoginMidlet.headingarr[0].equals("Partly Sunny"))) {
+        } else if ((LoginMidlet.conditionarr[0].equals("Clear")) || (LoginMidlet.conditionarr[0].equals("Mostly Sunny")) || (LoginMidlet.conditionarr[0].equals("Partly Sunny"))) {
             g.drawImage(bgSunny, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
 
         g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
         g.drawString(LoginMidlet.name, 5, 2, Graphics.TOP | Graphics.LEFT);
-        g.drawString(LoginMidlet.figure, 160, 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LoginMidlet.temperature, 160, 2, Graphics.TOP | Graphics.LEFT);
         g.drawImage(degreeIcon, 183, 5, Graphics.TOP | Graphics.LEFT);
         g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-        g.drawString(LoginMidlet.height, 5, 38, Graphics.TOP | Graphics.LEFT);
-        g.drawString(LoginMidlet.look, 5, 58, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LoginMidlet.humidity, 5, 38, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LoginMidlet.wind, 5, 58, Graphics.TOP | Graphics.LEFT);
         g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-        g.drawString(LoginMidlet.detailsarr[0], 90, 100, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LoginMidlet.dayarr[0], 90, 100, Graphics.TOP | Graphics.LEFT);
         // Right-anchored at x 215 so the degree icon drawn at x 215 follows the text.
-        g.drawString(LoginMidlet.datearr[0] + "/" + LoginMidlet.imagepatharr[0], 215, 100, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(LoginMidlet.higharr[0] + "/" + LoginMidlet.lowarr[0], 215, 100, Graphics.TOP | Graphics.RIGHT);
         g.drawImage(degreeSmallIcon, 215, 105, Graphics.TOP | Graphics.LEFT);
-        g.drawString(LoginMidlet.detailsarr[1], 90, 130, Graphics.TOP | Graphics.LEFT);
-        g.drawString(LoginMidlet.datearr[1] + "/" + LoginMidlet.imagepatharr[1], 215, 130, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(LoginMidlet.dayarr[1], 90, 130, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LoginMidlet.higharr[1] + "/" + LoginMidlet.lowarr[1], 215, 130, Graphics.TOP | Graphics.RIGHT);
         g.drawImage(degreeSmallIcon, 215, 135, Graphics.TOP | Graphics.LEFT);
-        g.drawString(LoginMidlet.detailsarr[2], 90, 160, Graphics.TOP | Graphics.LEFT);
-        g.drawString(LoginMidlet.datearr[2] + "/" + LoginMidlet.imagepatharr[2], 215, 160, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(LoginMidlet.dayarr[2], 90, 160, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LoginMidlet.higharr[2] + "/" + LoginMidlet.lowarr[2], 215, 160, Graphics.TOP | Graphics.RIGHT);
         g.drawImage(degreeSmallIcon, 215, 165, Graphics.TOP | Graphics.LEFT);
-        g.drawString(LoginMidlet.detailsarr[3], 90, 190, Graphics.TOP | Graphics.LEFT);
-        g.drawString(LoginMidlet.datearr[3] + "/" + LoginMidlet.imagepatharr[3], 215, 190, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(LoginMidlet.dayarr[3], 90, 190, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LoginMidlet.higharr[3] + "/" + LoginMidlet.lowarr[3], 215, 190, Graphics.TOP | Graphics.RIGHT);
         g.drawImage(degreeSmallIcon, 215, 195, Graphics.TOP | Graphics.LEFT);
 
         // headingarr[1] to headingarr[4] pick the icons for the four rows, 30 pixels apart; "Rain
         // Showers" maps to rain only for row one.
-        if ((LoginMidlet.headingarr[1].equals("Smoke")) || (LoginMidlet.headingarr[1].equals("Haze")) || (LoginMidlet.headingarr[1].equals("Fog"))) {
+        if ((LoginMidlet.conditionarr[1].equals("Smoke")) || (LoginMidlet.conditionarr[1].equals("Haze")) || (LoginMidlet.conditionarr[1].equals("Fog"))) {
             g.drawImage(iconSmoke, 40, 95, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[1].equals("Rain")) || (LoginMidlet.headingarr[1].equals("Light rain")) || (LoginMidlet.headingarr[1].equals("Chance of Rain")) || (LoginMidlet.headingarr[1].equals("Thunderstorm")) || (LoginMidlet.headingarr[1].equals("Mist")) || (LoginMidlet.headingarr[1].equals("Rain Showers"))) {
+        } else if ((LoginMidlet.conditionarr[1].equals("Rain")) || (LoginMidlet.conditionarr[1].equals("Light rain")) || (LoginMidlet.conditionarr[1].equals("Chance of Rain")) || (LoginMidlet.conditionarr[1].equals("Thunderstorm")) || (LoginMidlet.conditionarr[1].equals("Mist")) || (LoginMidlet.conditionarr[1].equals("Rain Showers"))) {
             g.drawImage(iconRain, 40, 95, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[1].equals("Snow")) || (LoginMidlet.headingarr[1].equals("Light snow")) || (LoginMidlet.headingarr[1].equals("Chance of Snow")) || (LoginMidlet.headingarr[1].equals("Chance of Storm"))) {
+        } else if ((LoginMidlet.conditionarr[1].equals("Snow")) || (LoginMidlet.conditionarr[1].equals("Light snow")) || (LoginMidlet.conditionarr[1].equals("Chance of Snow")) || (LoginMidlet.conditionarr[1].equals("Chance of Storm"))) {
             g.drawImage(iconSnow, 40, 95, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[1].equals("Cloudy")) || (LoginMidlet.headingarr[1].equals("Partly Cloudy")) || (LoginMidlet.headingarr[1].equals("Mostly Cloudy")) || (LoginMidlet.headingarr[1].equals("Overcast"))) {
+        } else if ((LoginMidlet.conditionarr[1].equals("Cloudy")) || (LoginMidlet.conditionarr[1].equals("Partly Cloudy")) || (LoginMidlet.conditionarr[1].equals("Mostly Cloudy")) || (LoginMidlet.conditionarr[1].equals("Overcast"))) {
             g.drawImage(iconCloud, 40, 95, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[1].equals("Clear")) || (LoginMidlet.headingarr[1].equals("Mostly Sunny")) || (LoginMidlet.headingarr[1].equals("Partly Sunny"))) {
+        } else if ((LoginMidlet.conditionarr[1].equals("Clear")) || (LoginMidlet.conditionarr[1].equals("Mostly Sunny")) || (LoginMidlet.conditionarr[1].equals("Partly Sunny"))) {
             g.drawImage(iconSun, 40, 95, Graphics.TOP | Graphics.RIGHT);
         }
 
 
-        if ((LoginMidlet.headingarr[2].equals("Smoke")) || (LoginMidlet.headingarr[2].equals("Haze")) || (LoginMidlet.headingarr[2].equals("Fog"))) {
+        if ((LoginMidlet.conditionarr[2].equals("Smoke")) || (LoginMidlet.conditionarr[2].equals("Haze")) || (LoginMidlet.conditionarr[2].equals("Fog"))) {
             g.drawImage(iconSmoke, 40, 125, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[2].equals("Rain")) || (LoginMidlet.headingarr[2].equals("Light rain")) || (LoginMidlet.headingarr[2].equals("Chance of Rain")) || (LoginMidlet.headingarr[2].equals("Thunderstorm")) || (LoginMidlet.headingarr[2].equals("Mist"))) {
+        } else if ((LoginMidlet.conditionarr[2].equals("Rain")) || (LoginMidlet.conditionarr[2].equals("Light rain")) || (LoginMidlet.conditionarr[2].equals("Chance of Rain")) || (LoginMidlet.conditionarr[2].equals("Thunderstorm")) || (LoginMidlet.conditionarr[2].equals("Mist"))) {
             g.drawImage(iconRain, 40, 125, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[2].equals("Snow")) || (LoginMidlet.headingarr[2].equals("Light snow")) || (LoginMidlet.headingarr[2].equals("Chance of Snow")) || (LoginMidlet.headingarr[2].equals("Chance of Storm"))) {
+        } else if ((LoginMidlet.conditionarr[2].equals("Snow")) || (LoginMidlet.conditionarr[2].equals("Light snow")) || (LoginMidlet.conditionarr[2].equals("Chance of Snow")) || (LoginMidlet.conditionarr[2].equals("Chance of Storm"))) {
             g.drawImage(iconSnow, 40, 125, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[2].equals("Cloudy")) || (LoginMidlet.headingarr[2].equals("Partly Cloudy")) || (LoginMidlet.headingarr[2].equals("Mostly Cloudy")) || (LoginMidlet.headingarr[2].equals("Overcast"))) {
+        } else if ((LoginMidlet.conditionarr[2].equals("Cloudy")) || (LoginMidlet.conditionarr[2].equals("Partly Cloudy")) || (LoginMidlet.conditionarr[2].equals("Mostly Cloudy")) || (LoginMidlet.conditionarr[2].equals("Overcast"))) {
             g.drawImage(iconCloud, 40, 125, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[2].equals("Clear")) || (LoginMidlet.headingarr[2].equals("Mostly Sunny")) || (LoginMidlet.headingarr[2].equals("Partly Sunny"))) {
+        } else if ((LoginMidlet.conditionarr[2].equals("Clear")) || (LoginMidlet.conditionarr[2].equals("Mostly Sunny")) || (LoginMidlet.conditionarr[2].equals("Partly Sunny"))) {
             g.drawImage(iconSun, 40, 125, Graphics.TOP | Graphics.RIGHT);
         }
 
-        if ((LoginMidlet.headingarr[3].equals("Smoke")) || (LoginMidlet.headingarr[3].equals("Haze")) || (LoginMidlet.headingarr[3].equals("Fog"))) {
+        if ((LoginMidlet.conditionarr[3].equals("Smoke")) || (LoginMidlet.conditionarr[3].equals("Haze")) || (LoginMidlet.conditionarr[3].equals("Fog"))) {
             g.drawImage(iconSmoke, 40, 155, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[3].equals("Rain")) || (LoginMidlet.headingarr[3].equals("Light rain")) || (LoginMidlet.headingarr[3].equals("Chance of Rain")) || (LoginMidlet.headingarr[3].equals("Thunderstorm")) || (LoginMidlet.headingarr[3].equals("Mist"))) {
+        } else if ((LoginMidlet.conditionarr[3].equals("Rain")) || (LoginMidlet.conditionarr[3].equals("Light rain")) || (LoginMidlet.conditionarr[3].equals("Chance of Rain")) || (LoginMidlet.conditionarr[3].equals("Thunderstorm")) || (LoginMidlet.conditionarr[3].equals("Mist"))) {
             g.drawImage(iconRain, 40, 155, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[3].equals("Snow")) || (LoginMidlet.headingarr[3].equals("Light snow")) || (LoginMidlet.headingarr[3].equals("Chance of Snow")) || (LoginMidlet.headingarr[3].equals("Chance of Storm"))) {
+        } else if ((LoginMidlet.conditionarr[3].equals("Snow")) || (LoginMidlet.conditionarr[3].equals("Light snow")) || (LoginMidlet.conditionarr[3].equals("Chance of Snow")) || (LoginMidlet.conditionarr[3].equals("Chance of Storm"))) {
             g.drawImage(iconSnow, 40, 155, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[3].equals("Cloudy")) || (LoginMidlet.headingarr[3].equals("Partly Cloudy")) || (LoginMidlet.headingarr[3].equals("Mostly Cloudy")) || (LoginMidlet.headingarr[3].equals("Overcast"))) {
+        } else if ((LoginMidlet.conditionarr[3].equals("Cloudy")) || (LoginMidlet.conditionarr[3].equals("Partly Cloudy")) || (LoginMidlet.conditionarr[3].equals("Mostly Cloudy")) || (LoginMidlet.conditionarr[3].equals("Overcast"))) {
             g.drawImage(iconCloud, 40, 155, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[3].equals("Clear")) || (LoginMidlet.headingarr[3].equals("Mostly Sunny")) || (LoginMidlet.headingarr[3].equals("Partly Sunny"))) {
+        } else if ((LoginMidlet.conditionarr[3].equals("Clear")) || (LoginMidlet.conditionarr[3].equals("Mostly Sunny")) || (LoginMidlet.conditionarr[3].equals("Partly Sunny"))) {
             g.drawImage(iconSun, 40, 155, Graphics.TOP | Graphics.RIGHT);
         }
 
-        if ((LoginMidlet.headingarr[4].equals("Smoke")) || (LoginMidlet.headingarr[4].equals("Haze")) || (LoginMidlet.headingarr[4].equals("Fog"))) {
+        if ((LoginMidlet.conditionarr[4].equals("Smoke")) || (LoginMidlet.conditionarr[4].equals("Haze")) || (LoginMidlet.conditionarr[4].equals("Fog"))) {
             g.drawImage(iconSmoke, 40, 185, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[4].equals("Rain")) || (LoginMidlet.headingarr[4].equals("Light rain")) || (LoginMidlet.headingarr[4].equals("Chance of Rain")) || (LoginMidlet.headingarr[4].equals("Thunderstorm")) || (LoginMidlet.headingarr[4].equals("Mist"))) {
+        } else if ((LoginMidlet.conditionarr[4].equals("Rain")) || (LoginMidlet.conditionarr[4].equals("Light rain")) || (LoginMidlet.conditionarr[4].equals("Chance of Rain")) || (LoginMidlet.conditionarr[4].equals("Thunderstorm")) || (LoginMidlet.conditionarr[4].equals("Mist"))) {
             g.drawImage(iconRain, 40, 185, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[4].equals("Snow")) || (LoginMidlet.headingarr[4].equals("Light snow")) || (LoginMidlet.headingarr[4].equals("Chance of Snow")) || (LoginMidlet.headingarr[4].equals("Chance of Storm"))) {
+        } else if ((LoginMidlet.conditionarr[4].equals("Snow")) || (LoginMidlet.conditionarr[4].equals("Light snow")) || (LoginMidlet.conditionarr[4].equals("Chance of Snow")) || (LoginMidlet.conditionarr[4].equals("Chance of Storm"))) {
             g.drawImage(iconSnow, 40, 185, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[4].equals("Cloudy")) || (LoginMidlet.headingarr[4].equals("Partly Cloudy")) || (LoginMidlet.headingarr[4].equals("Mostly Cloudy")) || (LoginMidlet.headingarr[4].equals("Overcast"))) {
+        } else if ((LoginMidlet.conditionarr[4].equals("Cloudy")) || (LoginMidlet.conditionarr[4].equals("Partly Cloudy")) || (LoginMidlet.conditionarr[4].equals("Mostly Cloudy")) || (LoginMidlet.conditionarr[4].equals("Overcast"))) {
             g.drawImage(iconCloud, 40, 185, Graphics.TOP | Graphics.RIGHT);
-        } else if ((LoginMidlet.headingarr[4].equals("Clear")) || (LoginMidlet.headingarr[4].equals("Mostly Sunny")) || (LoginMidlet.headingarr[4].equals("Partly Sunny"))) {
+        } else if ((LoginMidlet.conditionarr[4].equals("Clear")) || (LoginMidlet.conditionarr[4].equals("Mostly Sunny")) || (LoginMidlet.conditionarr[4].equals("Partly Sunny"))) {
             g.drawImage(iconSun, 40, 185, Graphics.TOP | Graphics.RIGHT);
         }
     }

@@ -51,8 +51,8 @@ public class MainScreenJobsTest {
         // normal mode, where the host's soft keys and menu carry the commands (320 in full screen)
         assertEquals(266, canvas.getHeight());
         assertEquals("Mumbai", LoginMidlet.citystr);
-        assertEquals("31", LoginMidlet.figure);
-        assertEquals("Haze", LoginMidlet.headingarr[0]);
+        assertEquals("31", LoginMidlet.temperature);
+        assertEquals("Haze", LoginMidlet.conditionarr[0]);
         // the day of month the app reads comes from DateModel
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), LoginMidlet.currentdate);
     }
@@ -65,7 +65,7 @@ public class MainScreenJobsTest {
         WeatherCanvas canvas = Phone.screen(WeatherCanvas.class);
         Phone.until(() -> canvas.isAppStarted);
         assertEquals("London", LoginMidlet.citystr);
-        assertEquals("Rain", LoginMidlet.headingarr[0]);
+        assertEquals("Rain", LoginMidlet.conditionarr[0]);
 
         int minute = WeatherCanvas.likeIndex;
         int before = Integer.parseInt(LoginMidlet.likedata[minute]);
@@ -91,10 +91,10 @@ public class MainScreenJobsTest {
         Phone.command("Weather");
         WeatherScreen forecast = Phone.screen(WeatherScreen.class);
         // highs and lows come in Fahrenheit and are shown in Celsius
-        Phone.until(() -> "Mumbai".equals(LoginMidlet.name) && "32".equals(LoginMidlet.datearr[0])
-                && "25".equals(LoginMidlet.imagepatharr[0]));
-        assertNotNull(LoginMidlet.detailsarr[3]);
-        assertEquals("Humidity: 70%", LoginMidlet.height);
+        Phone.until(() -> "Mumbai".equals(LoginMidlet.name) && "32".equals(LoginMidlet.higharr[0])
+                && "25".equals(LoginMidlet.lowarr[0]));
+        assertNotNull(LoginMidlet.dayarr[3]);
+        assertEquals("Humidity: 70%", LoginMidlet.humidity);
 
         // an empty city changes nothing, an unknown one saves nothing, a known one is saved
         String[][] steps = {{"", "Mumbai"}, {"Atlantis", "Mumbai"}, {"London", "London"}, {"New York", "New York"}};

@@ -27,16 +27,16 @@ public class ParseRulesTest {
         midlet.gparseStringdata(weather("<current_conditions><condition data=\"Clear\"/><temp_c data=\"20\"/>"
                 + "<humidity data=\"H\"/><wind_condition data=\"W\"/></current_conditions>" + days
                 + "<forecast_information><postal_code data=\"Later\"/></forecast_information>"));
-        assertEquals("Clear", LoginMidlet.headingarr[0]);
-        assertEquals("Rain", LoginMidlet.headingarr[99]);
-        assertEquals("10", LoginMidlet.imagepatharr[0]);
-        assertEquals("20", LoginMidlet.datearr[0]);
-        assertEquals("100", LoginMidlet.datearr[99]);
-        assertEquals("D99", LoginMidlet.detailsarr[99]);
+        assertEquals("Clear", LoginMidlet.conditionarr[0]);
+        assertEquals("Rain", LoginMidlet.conditionarr[99]);
+        assertEquals("10", LoginMidlet.lowarr[0]);
+        assertEquals("20", LoginMidlet.higharr[0]);
+        assertEquals("100", LoginMidlet.higharr[99]);
+        assertEquals("D99", LoginMidlet.dayarr[99]);
         // the walk goes on past the caps
         assertEquals("Later", LoginMidlet.namecity);
-        assertEquals("20", LoginMidlet.figure);
-        assertEquals("W", LoginMidlet.look);
+        assertEquals("20", LoginMidlet.temperature);
+        assertEquals("W", LoginMidlet.wind);
     }
 
     @Test
@@ -49,12 +49,12 @@ public class ParseRulesTest {
         midlet.textcity = "Atlantis";
         midlet.maincity = "Atlantis";
         midlet.gparseStringdata(weather("<problem_cause data=\"\"/>"));
-        assertEquals("error", LoginMidlet.rating);
+        assertEquals("error", LoginMidlet.lookupStatus);
         midlet.setdatadb();
-        assertEquals("", LoginMidlet.rating);
+        assertEquals("", LoginMidlet.lookupStatus);
         midlet.gparseStringdata(weather("<problem_cause data=\"\"/>"));
         midlet.setdatadbmain();
-        assertEquals("", LoginMidlet.rating);
+        assertEquals("", LoginMidlet.lookupStatus);
         assertFalse(Phone.current() instanceof WeatherCanvas);
         // records 1 to 3 come back as written
         midlet.readRecord();
@@ -75,15 +75,15 @@ public class ParseRulesTest {
 
     @Test
     public void canvasWeatherWalkReadsOnlyInsideWeatherAndKeepsFahrenheit() {
-        LoginMidlet.headingarr = new String[100];
+        LoginMidlet.conditionarr = new String[100];
         // the canvas's own load then asks for no city, and the answer changes nothing
         LoginMidlet.citystr = null;
         WeatherCanvas canvas = new WeatherCanvas(midlet);
         canvas.parseWeather("<?xml version=\"1.0\"?><reply><condition data=\"Snow\"/><weather>"
                 + "<postal_code data=\"Delhi\"/><condition data=\"Fog\"/><low data=\"50\"/></weather></reply>");
         assertEquals("Delhi", LoginMidlet.name);
-        assertEquals("Fog", LoginMidlet.headingarr[0]);
-        assertEquals("50", LoginMidlet.imagepatharr[0]);
+        assertEquals("Fog", LoginMidlet.conditionarr[0]);
+        assertEquals("50", LoginMidlet.lowarr[0]);
     }
 
     @Test

@@ -59,7 +59,7 @@ final class Phone {
         VservManager.startMainApp = false;
         LoginMidlet.likedata = null;
         LoginMidlet.citystr = null;
-        LoginMidlet.figure = null;
+        LoginMidlet.temperature = null;
         LoginMidlet.isStartInstanceRunning = false;
         ended = false;
         Headless.main(new String[]{"--usesystemclassloader", "--rms", "file", "--device", "org/microemu/device/large/device.xml", "--impl", "org.microemu.cldc.file.FileSystem", "LoginMidlet"});
