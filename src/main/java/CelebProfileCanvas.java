@@ -16,6 +16,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Screen that downloads one celebrity profile as XML, shows its fields in a scrolling text box,
@@ -233,18 +234,18 @@ public class CelebProfileCanvas extends BaseScreen
             parser.nextTag();
             System.out.print("modellllllllllllllllll3333");
             // event types: 2 = start tag, 1 = end of document
-            parser.require(2, null, null);
-            while (parser.next() != 1)
+            parser.require(XmlPullParser.START_TAG, null, null);
+            while (parser.next() != XmlPullParser.END_DOCUMENT)
             {
-                if (parser.getEventType() == 2)
+                if (parser.getEventType() == XmlPullParser.START_TAG)
                 {
                     if (parser.getName().equals("model"))
                     {
                         // up to the end tag of this first model
-                        while (parser.next() != 1 && !"model".equals(parser.getName()))
+                        while (parser.next() != XmlPullParser.END_DOCUMENT && !"model".equals(parser.getName()))
                         {
                             String pname = parser.getName();
-                            if (parser.getEventType() == 2)
+                            if (parser.getEventType() == XmlPullParser.START_TAG)
                             {
                                 if (pname.equals("name"))
                                 {

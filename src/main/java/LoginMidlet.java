@@ -14,6 +14,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
@@ -21,6 +22,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 public class LoginMidlet extends MIDlet implements CommandHandler2{
 
@@ -156,9 +158,9 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         {
         System.out.println("not greater than zero");
         form2 = new CommandForm("Enter city");
-        cityField = new TextField("        Enter city ", "", 20, 0);
-        cityok = new Command( "OK", 4, 1) ;
-        cityexit = new Command( "Exit", 3, 1) ;
+        cityField = new TextField("        Enter city ", "", 20, TextField.ANY);
+        cityok = new Command( "OK", Command.OK, 1) ;
+        cityexit = new Command( "Exit", Command.CANCEL, 1) ;
 
         form2.append(cityField);
         System.out.println("---------form 2 error-----------");
@@ -211,9 +213,9 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
      */
     public void calllist()
     {
-            list = new ChoiceList("Previous Celeb", 3);
-            show = new Command( "Show", 4, 1) ;
-            objback1 = new Command( "Back", 2, 1) ;
+            list = new ChoiceList("Previous Celeb", Choice.IMPLICIT);
+            show = new Command( "Show", Command.OK, 1) ;
+            objback1 = new Command( "Back", Command.BACK, 1) ;
 
             for(int i=0; i<7; i++)
             {
@@ -255,9 +257,9 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         else if ( cr == objmodelprofile)
         {
             objprofilecanvas = new CelebProfileCanvas(this);
-            objback1 = new Command( "Back", 2, 1) ;
-            objfb = new Command( "Facebook", 8, 2) ;
-            objtwitter = new Command( "Twitter", 8, 3) ;
+            objback1 = new Command( "Back", Command.BACK, 1) ;
+            objfb = new Command( "Facebook", Command.ITEM, 2) ;
+            objtwitter = new Command( "Twitter", Command.ITEM, 3) ;
 
             objprofilecanvas.addCommand(objback1);
             objprofilecanvas.addCommand(objfb);
@@ -270,11 +272,11 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         else if ( cr == objmodelofday)
         {
             objmodelofthedaycanvas = new ModelOfDayCanvas(this,0);
-            objback1 = new Command( "Back", 2, 1) ;
-            objfb = new Command( "Facebook", 8, 2) ;
-            objtwitter = new Command( "Twitter", 8, 3) ;
-            objmoreimage = new Command("More Image", 8, 4);
-            objoldmodel = new Command("Previous Celeb", 8, 5);
+            objback1 = new Command( "Back", Command.BACK, 1) ;
+            objfb = new Command( "Facebook", Command.ITEM, 2) ;
+            objtwitter = new Command( "Twitter", Command.ITEM, 3) ;
+            objmoreimage = new Command("More Image", Command.ITEM, 4);
+            objoldmodel = new Command("Previous Celeb", Command.ITEM, 5);
 
             objmodelofthedaycanvas.addCommand(objfb);
             objmodelofthedaycanvas.addCommand(objtwitter);
@@ -298,8 +300,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         {
             objCustomInputCanvas = new WeatherScreen();
 
-            objback1 = new Command( "Back", 2, 1) ;
-            objok1 = new Command( "City", 4, 2) ;
+            objback1 = new Command( "Back", Command.BACK, 1) ;
+            objok1 = new Command( "City", Command.OK, 2) ;
             objCustomInputCanvas.addCommand(objback1);
             objCustomInputCanvas.addCommand(objok1);
          
@@ -427,8 +429,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
             isfirstform=true;
             objcanvaskey = new ModelOfTheDayCanvas();
 
-            gridback = new Command( "Back", 3, 0) ;
-            gridok = new Command( "Ok", 4, 1) ;
+            gridback = new Command( "Back", Command.CANCEL, 0) ;
+            gridok = new Command( "Ok", Command.OK, 1) ;
 
 
             objcanvaskey.addCommand(gridok);
@@ -449,8 +451,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         else if ( cr == gridok) {
             bigimageform = new CommandForm(" ");
 
-           back1 = new Command( "Back", 2, 1) ;
-           save = new Command( "Save", 4, 0) ;
+           back1 = new Command( "Back", Command.BACK, 1) ;
+           save = new Command( "Save", Command.OK, 0) ;
             try{
             (new BigImageLoader(this)).start();
             }
@@ -509,11 +511,11 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
             // matches the "Celeb Of The Day" view.
             int i = list.getSelectedIndex();
             objmodelofthedaycanvas = new ModelOfDayCanvas(this,i);
-            objback1 = new Command( "Back", 2, 1) ;
-            objfb = new Command( "Facebook", 8, 2) ;
-            objtwitter = new Command( "Twitter", 8, 3) ;
-            objmoreimage = new Command("More Image", 8, 4);
-            objoldmodel = new Command("Previous Celeb", 8, 5);
+            objback1 = new Command( "Back", Command.BACK, 1) ;
+            objfb = new Command( "Facebook", Command.ITEM, 2) ;
+            objtwitter = new Command( "Twitter", Command.ITEM, 3) ;
+            objmoreimage = new Command("More Image", Command.ITEM, 4);
+            objoldmodel = new Command("Previous Celeb", Command.ITEM, 5);
 
             objmodelofthedaycanvas.addCommand(objfb);
             objmodelofthedaycanvas.addCommand(objtwitter);
@@ -541,8 +543,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         else if ( cr == objok1)     // City
         {
             form3 = new CommandForm("City");
-            cityformfield = new TextField("        Enter City", "", 30, 0);
-            cityformok = new Command( "OK", 4, 1) ;
+            cityformfield = new TextField("        Enter City", "", 30, TextField.ANY);
+            cityformok = new Command( "OK", Command.OK, 1) ;
 
             form3.append(cityformfield);
             System.out.println("---------form 2 error-----------");
@@ -622,13 +624,13 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
    * identity, so later dispatches only match the newest objects.
    */
   public void setcommand() {
-           objmodelprofile = new Command( "Celeb Profile", 8, 1) ;
-           objmodelofday= new Command( "Celeb Of The Day", 8, 2) ;
-           objlike= new Command( "Like", 8, 3) ;
-           objweather = new Command( "Weather", 8, 4) ;
-           objsave = new Command( "Save", 8, 5) ;
-           objfacebook= new Command( "Facebook", 8, 6) ;
-           objexit = new Command( "Exit", 3, 7) ;
+           objmodelprofile = new Command( "Celeb Profile", Command.ITEM, 1) ;
+           objmodelofday= new Command( "Celeb Of The Day", Command.ITEM, 2) ;
+           objlike= new Command( "Like", Command.ITEM, 3) ;
+           objweather = new Command( "Weather", Command.ITEM, 4) ;
+           objsave = new Command( "Save", Command.ITEM, 5) ;
+           objfacebook= new Command( "Facebook", Command.ITEM, 6) ;
+           objexit = new Command( "Exit", Command.CANCEL, 7) ;
 
               objweathercanvas = new WeatherCanvas(this);
               objweathercanvas.addCommand(objmodelprofile);
@@ -897,18 +899,18 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
                 parser.setInput(isr);
                 parser.nextTag();
                 System.out.print("modellllllllllllllllll3333");
-                parser.require(2, null, null);
+                parser.require(XmlPullParser.START_TAG, null, null);
                 int x=0;
                 
                 // Event type 1 ends the loop at end of document, and node type 2 marks a start
                 // tag. Only tags found inside the "weather" element are read.
-                while (parser.next() != 1) {
-                if (parser.getEventType() == 2
+                while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                if (parser.getEventType() == XmlPullParser.START_TAG
                    && parser.getName().equals("weather")) {
 
-                       while (parser.next() != 1) {
+                       while (parser.next() != XmlPullParser.END_DOCUMENT) {
                        String temp = parser.getName();
-                       if (parser.getEventType() == 2) {
+                       if (parser.getEventType() == XmlPullParser.START_TAG) {
                        if (temp.equals("postal_code")) {
                        String tempCode = parser.getAttributeValue(x);
                        Desc=parser.nextText();
@@ -1254,15 +1256,15 @@ public void BigImageThread1(String url1)
         KXmlParser parser = new KXmlParser();
         parser.setInput(isr);
         parser.nextTag();
-        parser.require(2, null, null);
+        parser.require(XmlPullParser.START_TAG, null, null);
         int xcount=0;
-    while (parser.next() != 1) {
-        if (parser.getEventType() == 2
+    while (parser.next() != XmlPullParser.END_DOCUMENT) {
+        if (parser.getEventType() == XmlPullParser.START_TAG
            && parser.getName().equals("likedetails")) {
-                while (parser.next() != 1) {
+                while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 String temp = parser.getName();
 
-                    if (parser.getEventType() == 2) {
+                    if (parser.getEventType() == XmlPullParser.START_TAG) {
                     if (temp.equals("likecount")) {
                     _counter++;
                     Desc=parser.nextText();

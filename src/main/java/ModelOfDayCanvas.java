@@ -15,6 +15,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Screen for one day's profile. Text is fetched over HTTP and parsed into the public fields, then
@@ -229,20 +230,20 @@ public class ModelOfDayCanvas extends BaseScreen  {
 			parser.nextTag();
 			System.out.print("modellllllllllllllllll3333");
 			// 2 = start tag, 1 = end of document
-			parser.require(2, null, null);
+			parser.require(XmlPullParser.START_TAG, null, null);
 
-			while(parser.next() != 1)
+			while(parser.next() != XmlPullParser.END_DOCUMENT)
 			{
-				if(parser.getEventType() == 2)
+				if(parser.getEventType() == XmlPullParser.START_TAG)
 				{
 					String stag = parser.getName();
 					if(stag.equals("model"))
 					{
 						// This loop runs to the end tag of "model", so only its children are matched.
-						while(parser.next() != 1 && !"model".equals(parser.getName()))
+						while(parser.next() != XmlPullParser.END_DOCUMENT && !"model".equals(parser.getName()))
 						{
 							String newTag = parser.getName();
-							if(parser.getEventType() == 2)
+							if(parser.getEventType() == XmlPullParser.START_TAG)
 							{
 								if(newTag.equals("name"))
 								{

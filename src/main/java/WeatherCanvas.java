@@ -15,6 +15,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 
 public class WeatherCanvas extends BaseScreen {
@@ -84,38 +85,38 @@ public class WeatherCanvas extends BaseScreen {
 
         // The splash image is shown until isAppStarted is set.
         if (isAppStarted == false) {
-            g.drawImage(loadimage, 0, 0, 20);
+            g.drawImage(loadimage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         } else {
 
             // The like count shown is indexed by the current minute, which initTime sets once at
             // construction.
             likeIndex = m;
-            g.drawImage(finalimage, 0, 0, 20);
-            g.drawImage(weatherimage, 18, 205, 20);
-            g.drawImage(likeImage, 180, 15, 20);
-            g.setFont(Font.getFont(64, 1, 8));
-            g.drawString("Like" + LoginMidlet.likedata[m], 180, 48, 20);
+            g.drawImage(finalimage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(weatherimage, 18, 205, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(likeImage, 180, 15, Graphics.TOP | Graphics.LEFT);
+            g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+            g.drawString("Like" + LoginMidlet.likedata[m], 180, 48, Graphics.TOP | Graphics.LEFT);
 
-            g.setFont(Font.getFont(64, 1, 8));
-            g.drawString(LoginMidlet.citystr, 45, 210, 20);
-            g.drawString(LoginMidlet.temperature, 155, 210, 20);
-            g.drawImage(degreeImage, 165, 214, 20);
+            g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+            g.drawString(LoginMidlet.citystr, 45, 210, Graphics.TOP | Graphics.LEFT);
+            g.drawString(LoginMidlet.temperature, 155, 210, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(degreeImage, 165, 214, Graphics.TOP | Graphics.LEFT);
 
 
 
 
             // 根据当前天气状况绘制对应图标
             if ((LoginMidlet.conditionarr[0].equals("Smoke")) || (LoginMidlet.conditionarr[0].equals("Haze")) || (LoginMidlet.conditionarr[0].equals("Fog"))) {
-                g.drawImage(finalimage3, 190, 220, 20);
+                g.drawImage(finalimage3, 190, 220, Graphics.TOP | Graphics.LEFT);
             } else if ((LoginMidlet.conditionarr[0].equals("Rain")) || (LoginMidlet.conditionarr[0].equals("Light rain")) || (LoginMidlet.conditionarr[0].equals("Chance of Rain")) || (LoginMidlet.conditionarr[0].equals("Thunderstorm")) || (LoginMidlet.conditionarr[0].equals("Mist")) || (LoginMidlet.conditionarr[0].equals("Rain Showers"))) {
-                g.drawImage(localimage6, 190, 220, 20);
+                g.drawImage(localimage6, 190, 220, Graphics.TOP | Graphics.LEFT);
             } else if ((LoginMidlet.conditionarr[0].equals("Snow")) || (LoginMidlet.conditionarr[0].equals("Light snow")) || (LoginMidlet.conditionarr[0].equals("Chance of Snow")) || (LoginMidlet.conditionarr[0].equals("Chance of Storm"))) {
-                g.drawImage(tempImage, 190, 220, 20);
+                g.drawImage(tempImage, 190, 220, Graphics.TOP | Graphics.LEFT);
             } else if ((LoginMidlet.conditionarr[0].equals("Cloudy")) || (LoginMidlet.conditionarr[0].equals("Partly Cloudy")) || (LoginMidlet.conditionarr[0].equals("Mostly Cloudy")) || (LoginMidlet.conditionarr[0].equals("Overcast"))) {
-                g.drawImage(localimage4, 190, 220, 20);
+                g.drawImage(localimage4, 190, 220, Graphics.TOP | Graphics.LEFT);
             } else if ((LoginMidlet.conditionarr[0].equals("Clear")) || (LoginMidlet.conditionarr[0].equals("Mostly Sunny")) || (LoginMidlet.conditionarr[0].equals("Partly Sunny"))) {
-                g.drawImage(localimage3, 190, 220, 20);
+                g.drawImage(localimage3, 190, 220, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -329,19 +330,19 @@ public class WeatherCanvas extends BaseScreen {
 
             // Event type 2 is a start tag and 1 is the end of the document, so parsing ends at the
             // end of input.
-            xmlparseobj.require(2, null, null);
-            while (xmlparseobj.next() != 1) {
-                if (xmlparseobj.getEventType() == 2) {
+            xmlparseobj.require(XmlPullParser.START_TAG, null, null);
+            while (xmlparseobj.next() != XmlPullParser.END_DOCUMENT) {
+                if (xmlparseobj.getEventType() == XmlPullParser.START_TAG) {
                     String token = xmlparseobj.getName();
                     // Only elements inside the weather element are read, each taking the value of
                     // its first attribute.
                     if (token.equals("weather")) {
-                        while (xmlparseobj.next() != 1) {
+                        while (xmlparseobj.next() != XmlPullParser.END_DOCUMENT) {
 
 
                             token = xmlparseobj.getName();
 
-                            if (xmlparseobj.getEventType() == 2) {
+                            if (xmlparseobj.getEventType() == XmlPullParser.START_TAG) {
 
                                 if (token.equals("postal_code")) {
                                     String name = (String) xmlparseobj.getAttributeValue(indexTemp);

@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Screen that fetches a list of models as XML over HTTP and keeps each field in parallel arrays
@@ -138,25 +139,25 @@ public class WeatherCanvas2 extends BaseScreen
             parser.setInput(reader);
             parser.nextTag();
             // event types: 2 = start tag, 1 = end of document
-             parser.require(2, null, null);
+             parser.require(XmlPullParser.START_TAG, null, null);
               // count is the 1-based number of the current model. A field tag seen before any name
               // tag writes to index -1 and throws.
               int count=0;
            
             // The outer loop looks for the models element. The inner loop then reads everything
             // after it, up to the end of the document.
-            while (parser.next() != 1)
+            while (parser.next() != XmlPullParser.END_DOCUMENT)
             {
            
-                if (parser.getEventType() == 2)
+                if (parser.getEventType() == XmlPullParser.START_TAG)
                 {
                     if (parser.getName().equals("models"))
                     {
-                        while (parser.next() != 1)
+                        while (parser.next() != XmlPullParser.END_DOCUMENT)
                         {
                             String pname = parser.getName();
                             
-                            if (parser.getEventType() == 2)
+                            if (parser.getEventType() == XmlPullParser.START_TAG)
                             {
                                
                                 if (pname.equals("name"))
