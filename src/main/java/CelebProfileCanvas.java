@@ -397,7 +397,6 @@ public class CelebProfileCanvas extends BaseScreen
             {
                 while ((ch = is.read()) != -1)
                 {
-                    long l = is.available();
 
                     response.append((char) ch);
                 }

@@ -105,9 +105,7 @@ class LikeDataThread extends Thread  {
 	        }
 	      } else {
 
-	      long len=0;
 	        while ((ch = is.read()) != -1) {
-	      len = is.available();
 	          rst.append((char) ch);
 	        }
 	      }

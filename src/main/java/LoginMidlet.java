@@ -1055,8 +1055,6 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
        HttpConnection c = null;
        InputStream is = null;
        DataInputStream ds = null;
-       long possibleTotalLength = 0;
-       int totalLength = 0;
 
       System.out.println("making http conn ="+c);
 
@@ -1102,7 +1100,6 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
                }
                else {
                    while ((ch = is.read()) != -1) {
-                       long chk = is.available();
                        strBuff.append((char) ch);
                    }
                }
@@ -1245,12 +1242,11 @@ public void BigImageThread1(String url1)
     try
         {
 
-        String parsedata=responseData;
         likedata = new String[100];
        System.out.println("parselikedata-------in---->>>>>>>>>>");
         System.out.println("Data is "+responseData);
 
-        byte[] xmlData = parsedata.getBytes();
+        byte[] xmlData = responseData.getBytes();
         ByteArrayInputStream bais = new ByteArrayInputStream(xmlData);
         InputStreamReader isr = new InputStreamReader(bais);
         KXmlParser parser = new KXmlParser();
@@ -1352,7 +1348,6 @@ public void BigImageThread1(String url1)
       */
      public void readRecord() {
     try {
-      byte[] rdata1 = new byte[5];
 			   // Each buffer is sized from getRecordSize, so getRecord fills it exactly and x
 			   // equals its length.
 			   int d = record.getRecordSize(1);

@@ -404,7 +404,6 @@ public class ModelOfDayCanvas extends BaseScreen  {
 				// stream length not given in response
 				while((ch = is.read()) != -1)
 				{
-					len = is.available();
 					b.append((char) ch);
 				}
 			}
@@ -458,8 +457,7 @@ public class ModelOfDayCanvas extends BaseScreen  {
 		try{
 		System.out.println("Image created now");
 
-		long len1 =-1;
-		len1 = connection.getLength();
+		long len1 = connection.getLength();
 		byte data[];
 
 		if (len1 != -1) {

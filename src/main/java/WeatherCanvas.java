@@ -35,13 +35,13 @@ public class WeatherCanvas extends BaseScreen {
     Image finalimage1;
     Image[] degreeimage;
     int size = 0;
-    Image localimage6;
-    Image localimage4;
-    Image localimage3;
-    Image finalimage3;
-    Image tempImage;
+    Image iconRain;
+    Image iconCloud;
+    Image iconSun;
+    Image iconSmoke;
+    Image iconSnow;
     Image localimage5;
-    Image loadimage;
+    Image splashImage;
 
     Image degreeImage;
 
@@ -57,15 +57,15 @@ public class WeatherCanvas extends BaseScreen {
 
         setFullScreen(true);
         try {
-            loadimage = Image.createImage("/splash.jpg");
+            splashImage = Image.createImage("/splash.jpg");
             finalimage = Image.createImage("/loading.jpg");
 
 
-            localimage6 = Image.createImage("/rain.png");
-            localimage4 = Image.createImage("/cloud.png");
-            localimage3 = Image.createImage("/sun.png");
-            finalimage3 = Image.createImage("/smoke.png");
-            tempImage = Image.createImage("/snow.png");
+            iconRain = Image.createImage("/rain.png");
+            iconCloud = Image.createImage("/cloud.png");
+            iconSun = Image.createImage("/sun.png");
+            iconSmoke = Image.createImage("/smoke.png");
+            iconSnow = Image.createImage("/snow.png");
             degreeImage = Image.createImage("/degree.png");
 
             localimage5 = Image.createImage("/loading.jpg");
@@ -85,7 +85,7 @@ public class WeatherCanvas extends BaseScreen {
 
         // The splash image is shown until isAppStarted is set.
         if (isAppStarted == false) {
-            g.drawImage(loadimage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         } else {
 
@@ -108,15 +108,15 @@ public class WeatherCanvas extends BaseScreen {
 
             // 根据当前天气状况绘制对应图标
             if ((LoginMidlet.conditionarr[0].equals("Smoke")) || (LoginMidlet.conditionarr[0].equals("Haze")) || (LoginMidlet.conditionarr[0].equals("Fog"))) {
-                g.drawImage(finalimage3, 190, 220, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(iconSmoke, 190, 220, Graphics.TOP | Graphics.LEFT);
             } else if ((LoginMidlet.conditionarr[0].equals("Rain")) || (LoginMidlet.conditionarr[0].equals("Light rain")) || (LoginMidlet.conditionarr[0].equals("Chance of Rain")) || (LoginMidlet.conditionarr[0].equals("Thunderstorm")) || (LoginMidlet.conditionarr[0].equals("Mist")) || (LoginMidlet.conditionarr[0].equals("Rain Showers"))) {
-                g.drawImage(localimage6, 190, 220, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(iconRain, 190, 220, Graphics.TOP | Graphics.LEFT);
             } else if ((LoginMidlet.conditionarr[0].equals("Snow")) || (LoginMidlet.conditionarr[0].equals("Light snow")) || (LoginMidlet.conditionarr[0].equals("Chance of Snow")) || (LoginMidlet.conditionarr[0].equals("Chance of Storm"))) {
-                g.drawImage(tempImage, 190, 220, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(iconSnow, 190, 220, Graphics.TOP | Graphics.LEFT);
             } else if ((LoginMidlet.conditionarr[0].equals("Cloudy")) || (LoginMidlet.conditionarr[0].equals("Partly Cloudy")) || (LoginMidlet.conditionarr[0].equals("Mostly Cloudy")) || (LoginMidlet.conditionarr[0].equals("Overcast"))) {
-                g.drawImage(localimage4, 190, 220, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(iconCloud, 190, 220, Graphics.TOP | Graphics.LEFT);
             } else if ((LoginMidlet.conditionarr[0].equals("Clear")) || (LoginMidlet.conditionarr[0].equals("Mostly Sunny")) || (LoginMidlet.conditionarr[0].equals("Partly Sunny"))) {
-                g.drawImage(localimage3, 190, 220, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(iconSun, 190, 220, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -293,7 +293,6 @@ public class WeatherCanvas extends BaseScreen {
             int ch;
 
             while ((ch = is.read()) != -1) {
-                long size = is.available();
                 b.append((char) ch);
             }
         }
@@ -345,13 +344,13 @@ public class WeatherCanvas extends BaseScreen {
                             if (xmlparseobj.getEventType() == XmlPullParser.START_TAG) {
 
                                 if (token.equals("postal_code")) {
-                                    String name = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String name = xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
                                     LoginMidlet.name = name;
                                     System.out.print("name is - " + name);
 
                                 } else if (token.equals("condition")) {
-                                    String condition = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String condition = xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
                                     // Array-filling tags store values in document order, and only
                                     // until the LoginMidlet arrays are full; later values still
@@ -371,25 +370,25 @@ public class WeatherCanvas extends BaseScreen {
                                     System.out.print("condition is - " + condition);
 
                                 }  else if (token.equals("temp_c")) {
-                                    String temperature = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String temperature = xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
                                     System.out.print("temperature is - " + temperature);
                                     LoginMidlet.temperature = temperature;
 
                                 }  else if (token.equals("humidity")) {
-                                    String humidity = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String humidity = xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
                                     LoginMidlet.humidity = humidity;
                                     System.out.print("humidity is - " + humidity);
 
                                 } else if (token.equals("wind_condition")) {
-                                    String wind = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String wind = xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
                                     LoginMidlet.wind = wind;
                                     System.out.print("wind is - " + wind);
 
                                 } else if (token.equals("day_of_week")) {
-                                    String day = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String day = xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
                                     if(!day.equals(null) && dayCount < LoginMidlet.dayarr.length){
                                         LoginMidlet.dayarr[dayCount] = day;
@@ -402,7 +401,7 @@ public class WeatherCanvas extends BaseScreen {
                                     System.out.print("day is 4- " + LoginMidlet.dayarr[3]);
                                     System.out.print("day is 5- " + LoginMidlet.dayarr[4]);
                                 }    else if (token.equals("low")) {
-                                    String low = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String low = xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
                                     if(!low.equals(null) && lowCount < LoginMidlet.lowarr.length){
                                         LoginMidlet.lowarr[lowCount] = low;
@@ -416,7 +415,7 @@ public class WeatherCanvas extends BaseScreen {
                                     System.out.print("low is 5- " + LoginMidlet.lowarr[4]);
 
                                 }  else if (token.equals("high")) {
-                                    String high = (String) xmlparseobj.getAttributeValue(indexTemp);
+                                    String high = xmlparseobj.getAttributeValue(indexTemp);
                                     str = xmlparseobj.nextText();
                                     if(!high.equals(null) && highCount < LoginMidlet.higharr.length){
                                         LoginMidlet.higharr[highCount] = high;

@@ -279,7 +279,6 @@ public class WeatherCanvas2 extends BaseScreen
             {
                 while ((ch = is.read()) != -1)
                 {
-                    long l = is.available();
 
                     response.append((char) ch);
                 }

@@ -45,13 +45,13 @@ class ZlibWriter {
      */
     private static void writeBlock(DataOutputStream out, boolean last, byte[] buf, int pos, char len) throws IOException {
         // block header
-        out.writeByte((byte) (last ? 1 : 0));
+        out.writeByte(last ? 1 : 0);
         // length
-        out.writeByte((byte) (len & 0xff));
-        out.writeByte((byte) (((len & 0xff00) >> 8)));
+        out.writeByte(len & 0xff);
+        out.writeByte((len & 0xff00) >> 8);
         // one's complement of length
-        out.writeByte((byte) (~len & 0xff));
-        out.writeByte((byte) (((~len & (0xff00)) >> 8)));
+        out.writeByte(~len & 0xff);
+        out.writeByte((~len & 0xff00) >> 8);
         out.write(buf, pos, len);
     }
 
