@@ -11,8 +11,8 @@ final class BigImageLoader extends Thread {
 
     public void run() {
         // Picture files are numbered 1 to 5, one more than the grid index.
-        midlet.BigImageThread1("http://203.0.113.10:8080/WeatherBeauty/photo_images/modeloftheday/big/"
-                + ModelOfTheDayCanvas.getMenu(midlet.objcanvaskey).dayOfMonths[ModelOfDayCanvas.dayOffset]
+        midlet.loadBigImage("http://203.0.113.10:8080/WeatherBeauty/photo_images/modeloftheday/big/"
+                + ModelOfTheDayCanvas.getMenu(midlet.objgridcanvas).dayOfMonths[ModelOfDayCanvas.dayOffset]
                 + "/" + (ModelOfTheDayCanvas.selectedIndex + 1) + ".jpg");
         midlet.callbigimage();
     }

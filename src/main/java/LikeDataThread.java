@@ -54,7 +54,6 @@ class LikeDataThread extends Thread  {
 	  public String fetch(  final String url) throws IOException {
 		  InputStream is = null;
 		  HttpConnection hc = null;
-		  String url1 = url;
 
 	    final StringBuffer rst = new StringBuffer();
 	    long contentLength = -1;
@@ -62,11 +61,11 @@ class LikeDataThread extends Thread  {
 
 	      System.out.println("making http conn =" + hc);
 
-	      System.out.println("url is=" + url1);
+	      System.out.println("url is=" + url);
 
 	      try {
 
-	        hc = (HttpConnection) Connector.open(url1);
+	        hc = (HttpConnection) Connector.open(url);
 	      } catch (final Exception ex) {
 	        return null;
 

@@ -40,7 +40,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
   private Command back1;
   private Command save;
   private Command cityformok;
-  ModelOfTheDayCanvas objcanvaskey;
+  ModelOfTheDayCanvas objgridcanvas;
   CommandForm bigimageform;
   Image[] image1;
   Image image;
@@ -122,7 +122,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
   public void startMainApp(){
       isMainAppStarted = true;
       // Each array holds at most 100 entries, one per matching element in a weather response. They
-      // must exist before gparseStringdata runs.
+      // must exist before parseWeatherData runs.
       conditionarr = new String[100];
       dayarr = new String[100];
       lowarr = new String[100];
@@ -236,9 +236,9 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
    * reuse objback1, objfb and objtwitter, which are reassigned every time a screen is built. Only
    * the screen of that build matches them.
    */
-  public void commandAction(Command cr, SizeListener sdd)
+  public void commandAction(Command cr, SizeListener screen)
   {
-    if (sdd == objweathercanvas)
+    if (screen == objweathercanvas)
     {
         if (cr == objexit) 
         {
@@ -369,7 +369,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
 
     }
-    else if (sdd == objprofilecanvas)
+    else if (screen == objprofilecanvas)
     {
         if ( cr == objback1)     // Back
         {
@@ -395,7 +395,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
             catch (Exception e) { }
         }
     }
-    else if (sdd == objmodelofthedaycanvas)
+    else if (screen == objmodelofthedaycanvas)
     {
 
         if ( cr == objback1)     // Back
@@ -427,20 +427,20 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         }
         else if (cr == objmoreimage) {
             isfirstform=true;
-            objcanvaskey = new ModelOfTheDayCanvas();
+            objgridcanvas = new ModelOfTheDayCanvas();
 
             gridback = new Command( "Back", Command.CANCEL, 0) ;
             gridok = new Command( "Ok", Command.OK, 1) ;
 
 
-            objcanvaskey.addCommand(gridok);
-            objcanvaskey.addCommand(gridback);
+            objgridcanvas.addCommand(gridok);
+            objgridcanvas.addCommand(gridback);
 
-            objcanvaskey.setCommandListener(this);
-            DisplayManager.get(this).setCurrent(objcanvaskey);
+            objgridcanvas.setCommandListener(this);
+            DisplayManager.get(this).setCurrent(objgridcanvas);
         }
     }
-    else if (sdd == objcanvaskey)
+    else if (screen == objgridcanvas)
     {
 
 
@@ -464,7 +464,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
         }
     }
-    else if (sdd== bigimageform)
+    else if (screen== bigimageform)
     {
 
         if ( cr == back1)
@@ -472,7 +472,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
             isfirstform=true;
             bigimageform.deleteAll();
             bigimageform.setCommandHandler(this);
-            DisplayManager.get(this).setCurrent(objcanvaskey);
+            DisplayManager.get(this).setCurrent(objgridcanvas);
         }
         else if(cr==save)
         {
@@ -498,7 +498,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
             }
         }
     }
-    else if (sdd == list)
+    else if (screen == list)
     {
         if( cr == objback1) {
             list.deleteAll();
@@ -528,13 +528,13 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
         }
     }
-    else if(sdd == objpreviousmodelcanvas) {
+    else if(screen == objpreviousmodelcanvas) {
         if ( cr == objback1) {
 
             DisplayManager.get(this).setCurrent(objweathercanvas);
         }
     }
-    else if(sdd == objCustomInputCanvas)
+    else if(screen == objCustomInputCanvas)
     {
         if ( cr == objback1)     // Back
         {
@@ -558,7 +558,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
  
         }
     }
-    else if(sdd  == form3)
+    else if(screen  == form3)
     {
         if(cityformok == cr ){
 
@@ -579,7 +579,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         }
         
     }
-    else if (sdd  == form2)
+    else if (screen  == form2)
     {
 
         if (cityok == cr)
@@ -807,8 +807,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
 
                         // Parsing fills the static fields and arrays that setdatadbmain and the
                         // canvases read. A null body makes parsing throw, and the error is printed
-                        // inside gparseStringdata.
-                        gparseStringdata(data);
+                        // inside parseWeatherData.
+                        parseWeatherData(data);
                         System.out.println("My day");
 
                 }
@@ -827,7 +827,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
                     String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + urlEncode(citystr));
                     System.out.println("My data is--" + data);
 
-                        gparseStringdata(data);
+                        parseWeatherData(data);
                         System.out.println("My day");
 
                 }
@@ -846,7 +846,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
                     String data = getDataFromUrl("http://www.google.com/ig/api?weather=" + urlEncode(textcity));
                     System.out.println("My data is--" + data);
 
-                        gparseStringdata(data); 
+                        parseWeatherData(data); 
                         System.out.println("My day");
 
                 }
@@ -879,7 +879,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
      * each call, so a new response overwrites entries from the start. Slots beyond the new count
      * keep older values.
      */
-    public void gparseStringdata(String s)
+    public void parseWeatherData(String s)
     {
 
         try
@@ -1122,20 +1122,20 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
  * Downloads the whole reply into memory, then decodes it into bigimg. If the connection or decode
  * fails, bigimg keeps its previous value. callbigimage shows whatever bigimg then holds.
  */
-public void BigImageThread1(String url1)
+public void loadBigImage(String url)
     {
     HttpConnection hc = null;
     DataInputStream dis = null;
     ByteArrayOutputStream baos = null;
     byte[] arr = null;
-    System.out.println("iiiiiiiii"+url1);
+    System.out.println("iiiiiiiii"+url);
 
        System.out.println("Image created");
        System.out.println("zzzzzzzzzzzzzzzzz");
        System.out.println("running");
     try
         {
-      hc = (HttpConnection) Connector.open(url1);
+      hc = (HttpConnection) Connector.open(url);
         }
     catch (IOException ex) {
 

@@ -219,10 +219,9 @@ public class ModelOfDayCanvas extends BaseScreen  {
 			// Every '&', including entity references, reaches the fields as '$' and is never
 			// decoded.
 			data = data.replace('&', '$');
-			String str = data;
-			System.out.print("modellllllllllllllllll3333" +str);
+			System.out.print("modellllllllllllllllll3333" +data);
 			// Encodes and decodes with the platform default charset.
-			ByteArrayInputStream bins = new ByteArrayInputStream(str.getBytes());
+			ByteArrayInputStream bins = new ByteArrayInputStream(data.getBytes());
 			InputStreamReader in      = new InputStreamReader(bins);
 			KXmlParser parser         = new KXmlParser();
 

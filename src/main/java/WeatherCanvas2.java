@@ -124,7 +124,6 @@ public class WeatherCanvas2 extends BaseScreen
     {
         try
         {
-            String myText = text;
             names = new String[100];
             details = new String[100];
             likeCounts = new String[100];
@@ -132,7 +131,7 @@ public class WeatherCanvas2 extends BaseScreen
             iconPaths=new String[100];
             table=new String[100][100];
             System.out.println("Data is " + text);
-            byte[] textBytes = myText.getBytes();
+            byte[] textBytes = text.getBytes();
             ByteArrayInputStream is = new ByteArrayInputStream(textBytes);
             InputStreamReader reader = new InputStreamReader(is);
             KXmlParser parser = new KXmlParser();

@@ -48,7 +48,7 @@ public class OfflineRulesTest {
         assertEquals("kept", list.names[0]);
 
         midlet.bigimg = kept;
-        midlet.BigImageThread1(url);
+        midlet.loadBigImage(url);
         assertSame(kept, midlet.bigimg);
 
         // the grid and the profile screens keep their loading image: their loaders see the failure

@@ -24,7 +24,7 @@ public class ParseRulesTest {
             days.append("<forecast_conditions><day_of_week data=\"D").append(i).append("\"/><low data=\"50\"/>")
                     .append("<high data=\"").append(i == 0 ? 68 : 212).append("\"/><condition data=\"Rain\"/></forecast_conditions>");
         }
-        midlet.gparseStringdata(weather("<current_conditions><condition data=\"Clear\"/><temp_c data=\"20\"/>"
+        midlet.parseWeatherData(weather("<current_conditions><condition data=\"Clear\"/><temp_c data=\"20\"/>"
                 + "<humidity data=\"H\"/><wind_condition data=\"W\"/></current_conditions>" + days
                 + "<forecast_information><postal_code data=\"Later\"/></forecast_information>"));
         assertEquals("Clear", LoginMidlet.conditionarr[0]);
@@ -48,11 +48,11 @@ public class ParseRulesTest {
         midlet.writeRecord("Snow", 3);
         midlet.textcity = "Atlantis";
         midlet.maincity = "Atlantis";
-        midlet.gparseStringdata(weather("<problem_cause data=\"\"/>"));
+        midlet.parseWeatherData(weather("<problem_cause data=\"\"/>"));
         assertEquals("error", LoginMidlet.lookupStatus);
         midlet.setdatadb();
         assertEquals("", LoginMidlet.lookupStatus);
-        midlet.gparseStringdata(weather("<problem_cause data=\"\"/>"));
+        midlet.parseWeatherData(weather("<problem_cause data=\"\"/>"));
         midlet.setdatadbmain();
         assertEquals("", LoginMidlet.lookupStatus);
         assertFalse(Phone.current() instanceof WeatherCanvas);
