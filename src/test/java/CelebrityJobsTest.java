@@ -5,7 +5,7 @@ import javax.microedition.lcdui.ImageItem;
 
 import org.junit.Test;
 
-/** Jobs 5 to 8: Celeb Profile, Celeb Of The Day, More Image and Previous Celeb. */
+/** The celebrity screens: Celeb Profile, Celeb Of The Day, More Image and Previous Celeb. */
 public class CelebrityJobsTest {
 
     private static void key(Canvas canvas, int gameAction) throws Exception {
@@ -23,7 +23,7 @@ public class CelebrityJobsTest {
         Phone.start();
         MainScreenJobsTest.enterCity("Mumbai");
 
-        // job 5: the profile for this hour and minute, scrolling text, Facebook, Twitter, Back
+        // Celeb Profile: the profile for this hour and minute, scrolling text, Facebook, Twitter, Back
         Phone.command("Celeb Profile");
         CelebProfileCanvas profile = Phone.screen(CelebProfileCanvas.class);
         Phone.until(() -> profile.loaded);
@@ -42,7 +42,7 @@ public class CelebrityJobsTest {
         Phone.command("Back");
         Phone.screen(WeatherCanvas.class);
 
-        // job 6: the day's celebrity
+        // Celeb Of The Day: the day's celebrity
         Phone.command("Celeb Of The Day");
         ModelOfDayCanvas today = Phone.screen(ModelOfDayCanvas.class);
         Phone.until(() -> today.loaded);
@@ -50,7 +50,7 @@ public class CelebrityJobsTest {
                 + LoginMidlet.currentdate)), today.name);
         assertNotNull(today.modelPhoto);
 
-        // job 7: the grid of five, the highlight wraps both ways, Ok shows the big picture
+        // More Image: the grid of five, the highlight wraps both ways, Ok shows the big picture
         Phone.command("More Image");
         ModelOfTheDayCanvas grid = Phone.screen(ModelOfTheDayCanvas.class);
         Phone.until(() -> grid.imagesLoaded);
@@ -72,7 +72,7 @@ public class CelebrityJobsTest {
         Phone.command("Back");
         Phone.screen(ModelOfDayCanvas.class);
 
-        // job 8: seven previous celebrities; Show on the third opens that day's celebrity
+        // Previous Celeb: seven previous celebrities; Show on the third opens that day's celebrity
         Phone.command("Previous Celeb");
         ChoiceList list = Phone.screen(ChoiceList.class);
         assertEquals(7, list.size());

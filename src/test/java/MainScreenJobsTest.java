@@ -13,7 +13,7 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
-/** Jobs 1 to 4 and 9 to 12: the city form, the main screen and its commands. */
+/** The city form, the main screen and its commands. */
 public class MainScreenJobsTest {
 
     /** Enters the city on the city form and waits for the main screen to end its splash. */
