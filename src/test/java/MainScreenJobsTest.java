@@ -88,6 +88,7 @@ public class MainScreenJobsTest {
     public void weatherShowsTheForecastAndCityChangesIt() throws Exception {
         LoginMidlet midlet = Phone.start();
         enterCity("Mumbai");
+        LoginMidlet.citystr = "Oslo"; // the Weather screen reads the saved city again
         Phone.command("Weather");
         WeatherScreen forecast = Phone.screen(WeatherScreen.class);
         // highs and lows come in Fahrenheit and are shown in Celsius
