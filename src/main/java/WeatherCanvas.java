@@ -32,7 +32,7 @@ public class WeatherCanvas extends BaseScreen {
     Image finalimage;
     Image weatherimage;
     Image likeImage;
-    Image finalimage1;
+    Image sunImage;
     Image[] degreeimage;
     int size = 0;
     Image iconRain;
@@ -40,7 +40,7 @@ public class WeatherCanvas extends BaseScreen {
     Image iconSun;
     Image iconSmoke;
     Image iconSnow;
-    Image localimage5;
+    Image loadingImage;
     Image splashImage;
 
     Image degreeImage;
@@ -68,13 +68,13 @@ public class WeatherCanvas extends BaseScreen {
             iconSnow = Image.createImage("/snow.png");
             degreeImage = Image.createImage("/degree.png");
 
-            localimage5 = Image.createImage("/loading.jpg");
+            loadingImage = Image.createImage("/loading.jpg");
             degreeimage = new Image[5];
 
 
             weatherimage = Image.createImage("/weather.png");
             likeImage = Image.createImage("/like.png");
-            finalimage1 = Image.createImage("/sun.png");
+            sunImage = Image.createImage("/sun.png");
         } catch (Exception e) {
             System.out.println("Image Exception" + e);
         }

@@ -249,7 +249,7 @@ public class WeatherScreen extends BaseScreen implements Runnable {
         }
         g.translate(-scrollOffset, 0);
 
-        // headingarr[0] selects the full-screen background; a value matching no listed condition
+        // conditionarr[0] selects the full-screen background; a value matching no listed condition
         // draws no background. The remaining text is drawn over it.
         if ((LoginMidlet.conditionarr[0].equals("Smoke")) || (LoginMidlet.conditionarr[0].equals("Haze")) || (LoginMidlet.conditionarr[0].equals("Fog"))) {
             g.drawImage(bgSmoke, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -285,7 +285,7 @@ public class WeatherScreen extends BaseScreen implements Runnable {
         g.drawString(LoginMidlet.higharr[3] + "/" + LoginMidlet.lowarr[3], 215, 190, Graphics.TOP | Graphics.RIGHT);
         g.drawImage(degreeSmallIcon, 215, 195, Graphics.TOP | Graphics.LEFT);
 
-        // headingarr[1] to headingarr[4] pick the icons for the four rows, 30 pixels apart; "Rain
+        // conditionarr[1] to conditionarr[4] pick the icons for the four rows, 30 pixels apart; "Rain
         // Showers" maps to rain only for row one.
         if ((LoginMidlet.conditionarr[1].equals("Smoke")) || (LoginMidlet.conditionarr[1].equals("Haze")) || (LoginMidlet.conditionarr[1].equals("Fog"))) {
             g.drawImage(iconSmoke, 40, 95, Graphics.TOP | Graphics.RIGHT);
