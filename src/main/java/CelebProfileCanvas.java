@@ -233,7 +233,6 @@ public class CelebProfileCanvas extends BaseScreen
             parser.setInput(reader);
             parser.nextTag();
             System.out.print("modellllllllllllllllll3333");
-            // event types: 2 = start tag, 1 = end of document
             parser.require(XmlPullParser.START_TAG, null, null);
             while (parser.next() != XmlPullParser.END_DOCUMENT)
             {

@@ -902,8 +902,7 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
                 parser.require(XmlPullParser.START_TAG, null, null);
                 int x=0;
                 
-                // Event type 1 ends the loop at end of document, and node type 2 marks a start
-                // tag. Only tags found inside the "weather" element are read.
+                // Only tags found inside the "weather" element are read.
                 while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 if (parser.getEventType() == XmlPullParser.START_TAG
                    && parser.getName().equals("weather")) {

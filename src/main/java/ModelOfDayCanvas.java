@@ -228,7 +228,6 @@ public class ModelOfDayCanvas extends BaseScreen  {
 			parser.setInput(in);
 			parser.nextTag();
 			System.out.print("modellllllllllllllllll3333");
-			// 2 = start tag, 1 = end of document
 			parser.require(XmlPullParser.START_TAG, null, null);
 
 			while(parser.next() != XmlPullParser.END_DOCUMENT)

@@ -327,8 +327,6 @@ public class WeatherCanvas extends BaseScreen {
             xmlparseobj.nextTag();
             System.out.print("modellllllllllllllllll3333");
 
-            // Event type 2 is a start tag and 1 is the end of the document, so parsing ends at the
-            // end of input.
             xmlparseobj.require(XmlPullParser.START_TAG, null, null);
             while (xmlparseobj.next() != XmlPullParser.END_DOCUMENT) {
                 if (xmlparseobj.getEventType() == XmlPullParser.START_TAG) {

@@ -99,9 +99,9 @@ public class WeatherCanvas2 extends BaseScreen
         {
             updateClock();
 
-            String key="http://203.0.113.10:8080/WeatherBeauty/getPreviousModelDetails1";
+            String url="http://203.0.113.10:8080/WeatherBeauty/getPreviousModelDetails1";
 
-            String myresponse = fetchUrl(key);
+            String myresponse = fetchUrl(url);
             if (myresponse == null) return;
         
             System.out.println(("My data is--" + myresponse));
@@ -137,7 +137,6 @@ public class WeatherCanvas2 extends BaseScreen
             KXmlParser parser = new KXmlParser();
             parser.setInput(reader);
             parser.nextTag();
-            // event types: 2 = start tag, 1 = end of document
              parser.require(XmlPullParser.START_TAG, null, null);
               // count is the 1-based number of the current model. A field tag seen before any name
               // tag writes to index -1 and throws.
