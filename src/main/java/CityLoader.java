@@ -12,9 +12,7 @@ final class CityLoader extends Thread
 	
 	public void run()
 	{
-		midlet.openRecord();
 		midlet.readRecord();
-		midlet.closeRecord();
 		 if(LoginMidlet.citystr == null)
 		 {
 			 LoginMidlet.citystr = "mumbai";

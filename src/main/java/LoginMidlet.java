@@ -138,12 +138,8 @@ public class LoginMidlet extends MIDlet implements CommandHandler2{
         // and the main canvas is shown. With no records, the city prompt appears instead.
         if (record.getNumRecords() > 0 ) { 
         System.out.println("------------open-----------------");
-        // The store is opened a second time here and closed once read. closeRecord at the end
-        // closes the first opening.
-        openRecord();
         System.out.println("------------close------------------");
         readRecord();
-        closeRecord();
         System.out.println("-----------open close------------------");
         urldata1();
 
@@ -1343,9 +1339,11 @@ public void loadBigImage(String url)
 
      /**
       * Reads ids 1 to 3 into citystr, currentstr and conditionstr. If any id is missing, the
-      * exception is only printed, and the later fields keep their old values.
+      * exception is only printed, and the later fields keep their old values. The store is
+      * opened for the read and closed after it.
       */
      public void readRecord() {
+    openRecord();
     try {
 			   // Each buffer is sized from getRecordSize, so getRecord fills it exactly and x
 			   // equals its length.
@@ -1379,6 +1377,7 @@ public void loadBigImage(String url)
                 System.out.println("------------Exception------------------"+e);
 
             }
+    closeRecord();
   }
   private void logError(String msg1)
     {

@@ -111,9 +111,7 @@ public class MainScreenJobsTest {
             }
             Phone.screen(WeatherScreen.class);
             Thread.sleep(1500);
-            midlet.openRecord();
             midlet.readRecord();
-            midlet.closeRecord();
             assertEquals(step[1], LoginMidlet.citystr);
         }
         assertEquals("New York", LoginMidlet.name);
